@@ -1,0 +1,50 @@
+package com.mivanor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivanor.R;
+import com.mivanor.domain.TZwtHelp;
+
+import java.util.List;
+
+public class DealwithJobWorkAdapter extends MyBasicAdapter<TZwtHelp> {
+
+	public DealwithJobWorkAdapter(Context ctx, List<TZwtHelp> rows) {
+		super(ctx, rows);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder vh;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(ctx).inflate(R.layout.government_college_item,
+					parent, false);
+			vh = new ViewHolder();
+			// The view with id iv_government_getjob must be a TextView in government_college_item,
+			// or this cast fails.
+			vh.message_title = (TextView) convertView.findViewById(R.id.iv_government_getjob);
+			convertView.setTag(vh);
+		} else {
+			vh = (ViewHolder) convertView.getTag();
+		}
+		TZwtHelp service = rows.get(position);
+		vh.message_title.setText(service.getName());
+		return convertView;
+	}
+
+	/**
+	 * A typed getItem lets callers read the TZwtHelp without a cast.
+	 */
+	@Override
+	public TZwtHelp getItem(int position) {
+		return rows.get(position);
+	}
+
+	class ViewHolder {
+		private TextView message_title;
+	}
+}
