@@ -1,0 +1,10 @@
+package com.mivanor.domain;
+
+import java.io.Serializable;
+
+/**
+ * 文化--课程预约
+ */
+public class TXwhClassOrder implements Serializable {
+
+}

@@ -1,0 +1,10 @@
+package com.mivanor.domain;
+
+import java.io.Serializable;
+
+/**
+ * 文化--演出预约
+ */
+public class TXwhShowOrder implements Serializable {
+
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Umeng share SDK: share content for Tencent Weibo.
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class TencentWbShareContent extends BaseShareContent {
+	@Override
+	public SHARE_MEDIA getTargetPlatform() {
+		return SHARE_MEDIA.TENCENT;
+	}
+
+	public void setShareImage(UMImage image) {
+		setShareMedia(image);
+	}
+}
