@@ -57,6 +57,7 @@ public class Backend {
 	}
 
 	private Backend() {
+		StartApi.register(this);
 		AccountApi.register(this);
 	}
 
@@ -85,6 +86,9 @@ public class Backend {
 		synchronized (this) {
 			Route route = routes.get(path);
 			byte[] file = files.get(path.replaceFirst("^/+", ""));
+			if (file == null && route == null) {
+				file = seedFile(path);
+			}
 			try {
 				if (route != null) {
 					Object reply = route.answer(new Req(ex));
@@ -203,11 +207,18 @@ public class Backend {
 		return path;
 	}
 
+	/** Pictures that the seed rows name, kept beside seed.json under upload/. */
+	private static byte[] seedFile(String path) throws IOException {
+		try (InputStream in = Backend.class.getResourceAsStream(path.replaceFirst("^/+", "/"))) {
+			return in == null || !path.contains("/upload/") ? null : Req.readAll(in);
+		}
+	}
+
 	static String text(Object value) {
 		return value == null ? "" : String.valueOf(value);
 	}
 
-	static Map<String, Object> row(Object... fieldsAndValues) {
+	public static Map<String, Object> row(Object... fieldsAndValues) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < fieldsAndValues.length; i += 2) {
 			m.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);

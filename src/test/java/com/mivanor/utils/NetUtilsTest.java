@@ -9,6 +9,8 @@ import android.content.Context;
 
 import com.mivanor.ScreenTest;
 import com.mivanor.domain.CommonJson;
+import com.mivanor.domain.CommonListJson;
+import com.mivanor.domain.TImage;
 import com.mivanor.domain.TUser;
 
 import org.junit.Test;
@@ -29,6 +31,15 @@ public class NetUtilsTest extends ScreenTest {
 		assertFalse(wrong.getSuccess());
 		assertEquals("手机号或密码错误", wrong.getMessage());
 		assertNull(wrong.getRows());
+	}
+
+	@Test
+	public void listRepliesCarryTheirTotalAndTypedRows() {
+		CommonListJson<TImage> banners = NetUtils.getScrollImage(ctx, GloableParams.SCROLL_TYPE.HOME_SCROLL);
+		assertTrue(banners.getSuccess());
+		assertEquals(3, banners.getTotal());
+		assertEquals("upload/scroll/home1.png", banners.getRows().get(0).getPic());
+		assertEquals(0, NetUtils.getScrollImage(ctx, "1").getRows().size());
 	}
 
 	@Test
