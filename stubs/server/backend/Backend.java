@@ -59,6 +59,19 @@ public class Backend {
 	private Backend() {
 		StartApi.register(this);
 		AccountApi.register(this);
+		OrderApi.register(this);
+		PersonalApi.register(this);
+		JobApi.register(this);
+		GovernmentApi.register(this);
+		LifeApi.register(this);
+		ParkingApi.register(this);
+		ElderlyApi.register(this);
+		SuiApi.register(this);
+		CultureApi.register(this);
+		LoveApi.register(this);
+		PartyApi.register(this);
+		HealthApi.register(this);
+		CompanyApi.register(this);
 	}
 
 	public synchronized void reset() {

@@ -1,0 +1,7 @@
+// Stand-in backend: the endpoints of health.
+package backend;
+
+class HealthApi {
+	static void register(final Backend b) {
+	}
+}
