@@ -60,6 +60,7 @@ public class Backend {
 		StartApi.register(this);
 		AccountApi.register(this);
 		OrderApi.register(this);
+		AdviceApi.register(this);
 		PersonalApi.register(this);
 		JobApi.register(this);
 		GovernmentApi.register(this);
