@@ -29,6 +29,11 @@ class AccountApi {
 					"passWord", req.get("passWord"), "userName", req.get("mobile"), "sex", 1, "awardCount", 0, "inteState", 0));
 			return ok("注册成功", publicUser(user));
 		});
+		// 使用帮助（sybz）与服务条款（ystk）
+		b.on("all_help", req -> {
+			Map<String, Object> clause = b.first("tb_singleContent", "sCode", req.get("sCode"));
+			return clause == null ? Backend.fail("暂无内容") : ok("查询成功", clause);
+		});
 		b.on("login_user", req -> {
 			Map<String, Object> user = b.first("tb_user", "mobile", req.get("mobile"), "passWord", req.get("passWord"));
 			return user == null ? fail("手机号或密码错误") : ok("登录成功", publicUser(user));
