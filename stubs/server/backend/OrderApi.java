@@ -28,6 +28,22 @@ class OrderApi {
 			}
 			return Backend.page(req, found);
 		});
+		// 删除用户自己的一条预定
+		b.on("user_delete_predetermine", req -> b.remove(req.get("tableName"), "id", req.get("id"), "userId", req.get("userId"))
+				? Backend.ok("删除成功", null) : Backend.fail("删除失败"));
+		// 评价一条预定（满意度 0 不满意 / 1 满意 / 2 非常满意），每条只能评价一次
+		b.on("user_order_satisfaction", req -> {
+			Map<String, Object> row = b.first(req.get("tableName"), "id", req.get("id"), "userId", req.get("userId"));
+			if (row == null) {
+				return Backend.fail("预定不存在");
+			}
+			if ("1".equals(Backend.text(row.get("commetState")))) {
+				return Backend.fail("您已评论过了");
+			}
+			row.put("commetState", "1");
+			row.put("satisfaction", req.get("satisfaction"));
+			return Backend.ok("评价成功，谢谢您的反馈", null);
+		});
 	}
 
 	/** Stores a new booking: not yet handled (refState 0) and not rated (commetState "0"). */
