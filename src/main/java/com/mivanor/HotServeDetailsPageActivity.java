@@ -150,7 +150,7 @@ public class HotServeDetailsPageActivity extends BasicActivity implements
 			intent = new Intent(HotServeDetailsPageActivity.this,
 					ParkMapActivity.class);
 			intent.putExtra("longitude", service.getxIndex());
-			intent.putExtra("latitude", service.getxIndex());
+			intent.putExtra("latitude", service.getyIndex());
 			intent.putExtra("maptype", "hotservice");
 			startActivity(intent);
 			break;

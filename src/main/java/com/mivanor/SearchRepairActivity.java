@@ -125,7 +125,7 @@ public class SearchRepairActivity extends BasicActivity implements
 			break;
 		case R.id.tv_menu_rights:// 搜索
 			searchContent = et_topmenu_serach.getText().toString();
-			searchService();
+			onRefresh();
 			break;
 		default:
 			break;
@@ -215,7 +215,7 @@ public class SearchRepairActivity extends BasicActivity implements
 						serviceTotal = result.getTotal();
 					} else if (adapter != null&& result.getSuccess()) {
 						serviceTotal = result.getTotal();
-						adapter.notifyDataSetChanged();
+						adapter.addMoreDomain(result.getRows());
 					}
 					lv_search_repair.stopRefresh();
 					// The pull-to-refresh header shows the local time of this successful load.
