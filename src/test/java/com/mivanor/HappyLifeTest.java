@@ -123,7 +123,7 @@ public class HappyLifeTest extends ScreenTest {
 		Map<String, Object> stored = backend.first("tb_lshOrder", "orderTime", date);
 		assertEquals("1", stored.get("sex"));
 		assertEquals("幸福里5号", stored.get("adress"));
-		List<TOrder> mine = NetUtils.getAllPredetermine(RuntimeEnvironment.getApplication(), "1", "1", "10",
+		List<TOrder> mine = NetUtils.getAllPredetermine(RuntimeEnvironment.getApplication(), "1", "1", "100",
 				"tb_lshOrder").getRows();
 		TOrder order = mine.get(mine.size() - 1);
 		assertEquals("家政保洁", order.getOrderContent());
@@ -208,7 +208,7 @@ public class HappyLifeTest extends ScreenTest {
 		type(consult, R.id.et_online_phone, "13800138000");
 		type(consult, R.id.et_online_context, "房东不退押金怎么办？");
 		click(consult, R.id.btn_online_submit);
-		assertEquals("房东不退押金怎么办？", backend.first("tb_lshAdvice", "userId", "1").get("content"));
+		assertEquals("张明", backend.first("tb_lshAdvice", "userId", "1", "content", "房东不退押金怎么办？").get("name"));
 	}
 
 	// ---- helpers
