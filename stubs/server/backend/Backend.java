@@ -255,7 +255,7 @@ public class Backend {
 			parseForm(ex.getRequestURI().getRawQuery());
 			String type = headers.get("content-type");
 			if (type != null && type.startsWith("multipart/form-data")) {
-				parseMultipart(type.substring(type.indexOf("boundary=") + 9));
+				parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
 			} else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(body, StandardCharsets.ISO_8859_1));
 			}
