@@ -92,19 +92,19 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 					xv_suishoupai_message.stopRefresh();
 					xv_suishoupai_message.setRefreshTime(new Date().toLocaleString());
 					
-					// The listener is replaced after every reply and reads rows from the reply it
-					// was created with. Position minus one is the index into those rows.
+					// The listener is replaced after every reply and reads the tapped row from the
+					// adapter, which holds every loaded page. Position minus one is its index.
 					xv_suishoupai_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							// Only messType 0 and 1 open a detail page. Other values do nothing on
 							// click.
-							if(result.getRows().get(position -1).getMessType() == 0){
+							if(adapter.getItem(position -1).getMessType() == 0){
 								//type:0,表示是集思广益据，跳转到Progcessedactivity
-									pollingExposure(result.getRows().get(position - 1).getOptionId());
-							}else if(result.getRows().get(position -1).getMessType() == 1){
+									pollingExposure(adapter.getItem(position - 1).getOptionId());
+							}else if(adapter.getItem(position -1).getMessType() == 1){
 								//type:1：表示是活动，跳转到Activitydetailactivity
-									activityExposure(result.getRows().get(position - 1).getOptionId());
+									activityExposure(adapter.getItem(position - 1).getOptionId());
 							}
 						}
 					});

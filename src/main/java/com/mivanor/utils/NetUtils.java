@@ -1628,7 +1628,7 @@ public class NetUtils {
 					+ "<VoiceNumber>0</VoiceNumber>" + "<EventID></EventID>"
 					+ "</Req>";
 			String infoAction = "UploadText";
-			String result = sendInfo(infoXML, infoAction);
+			String result = sendInfo(ctx, infoXML, infoAction);
 			id = getValue(result, "TaskID");
 			GloableParams.serviceNo = id;
 			for (int i = 0; i < suiPic.size(); i++) {
@@ -1651,7 +1651,7 @@ public class NetUtils {
 						+ "<UploadTime>"
 						+ textTime + "</UploadTime>" + "</Req>";
 				String mediaAction = "UploadMedia";
-				String result2 = sendInfo(mediaXML, mediaAction);
+				String result2 = sendInfo(ctx, mediaXML, mediaAction);
 				getValue(result2, "UploadMediaResult");
 
 			}
@@ -1701,9 +1701,9 @@ public class NetUtils {
 
 	// 向事件上报接口发送XML请求
 	@SuppressLint("NewApi")
-	public static String sendInfo(String strXml, String strAction)
+	public static String sendInfo(Context ctx, String strXml, String strAction)
 			throws Exception {
-		String urlString = "http://203.0.113.45:6001//PDAservicenew/PDAReqHandler.ashx";
+		String urlString = ctx.getString(R.string.pda_service_url);
 		URL url = new URL(urlString);
 		HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 		httpConn.setRequestProperty("Content-Length",
