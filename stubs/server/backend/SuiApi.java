@@ -1,7 +1,6 @@
 // Stand-in backend: the endpoints of SuiShouPai (incident reports, community activities, votes, messages) and the PDA XML service.
 package backend;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +38,6 @@ class SuiApi {
 		});
 		// 事件上报：图片存下，待处理（refState 0），jobNo为PDA接口给的任务号
 		b.on("upload_suiInfo", req -> {
-			parts(req);
 			Map<String, Object> user = b.first("tb_user", "userId", req.get("publisher"));
 			String pic = user == null ? "" : Backend.text(user.get("pic"));
 			Map<String, Object> row = b.insert("tb_sspExposure", "eId", Backend.row("publisher", num(req.get("publisher")),
@@ -101,7 +99,6 @@ class SuiApi {
 		});
 		// 活动作品上交：作为该活动的一个参评对象
 		b.on("upload_suiactivity", req -> {
-			parts(req);
 			Map<String, Object> act = b.first("tb_sspActive", "aId", req.get("aId"));
 			Map<String, Object> user = b.first("tb_user", "userId", req.get("userId"));
 			List<String> pics = store(b, req.files("myPic"));
@@ -173,17 +170,6 @@ class SuiApi {
 		return paths;
 	}
 
-	/**
-	 * Backend.Req takes the boundary up to the header's end, but httpmime sends "; charset=US-ASCII" after it, so
-	 * the parts of an upload are read again here with the boundary alone.
-	 */
-	private static void parts(Backend.Req req) throws Exception {
-		String type = req.headers.get("content-type");
-		req.fileParts.clear();
-		Method parse = Backend.Req.class.getDeclaredMethod("parseMultipart", String.class);
-		parse.setAccessible(true);
-		parse.invoke(req, type.substring(type.indexOf("boundary=") + 9).split(";")[0]);
-	}
 
 	/** The text of the first <tag>…</tag>, read as the app's getValue reads the service's replies. */
 	private static String value(String xml, String tag) {
