@@ -58,7 +58,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 	private ImageView imageView;
 	private ViewPager vp_view_pager;
 	private ViewGroup group;
-	private ImageView[] imageViews;
+	private volatile ImageView[] imageViews;
 	private LinearLayout ll_goverment_research;
 	private LinearLayout ll_government_online;
 	private LinearLayout ll_government_work;
@@ -133,6 +133,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 					// 获取当前分类的HCID
 					if (arg0 > 0) {// 判断当前的item大于0，是填写的页面
 						hcId = results.get(arg0 - 1).getHcId();
+						page = 1;
 						getTitleContext(hcId, arg0);
 					} else {// 最开始的界面
 						hcId = 0;
@@ -358,7 +359,11 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 							return;
 						}
 					}
-					governmentAdapter = new GovernmentAdapter(GovernmentOfficeActivity.this, result.getRows());
+					if (page > 1) {// 加载更多：接在已加载的行后面
+						governmentAdapter.addMoreDomain(result.getRows());
+					} else {
+						governmentAdapter = new GovernmentAdapter(GovernmentOfficeActivity.this, result.getRows());
+					}
 					if (position == 0) {
 						listView.get(position).setAdapter(governmentAdapter);
 						pd.dismiss();
@@ -366,7 +371,8 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 					} else {
 						// The list index is position - 1 because the home page has no entry in
 						// listView.
-						listView.get(position - 1).setAdapter(governmentAdapter);
+						if (page == 1)
+							listView.get(position - 1).setAdapter(governmentAdapter);
 					}
 					// The server's total row count; onScrollStateChanged compares it with the
 					// loaded count to decide whether another page exists.
@@ -595,7 +601,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 		// last position.
 		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
 		// 滚动到最后一行
-				view.getLastVisiblePosition() == adapter.getCount()) {
+				view.getLastVisiblePosition() == governmentAdapter.getCount()) {
 			// Once the loaded count equals the server total, it shows a toast instead of
 			// requesting another page.
 			if (governmentAdapter.getCount() == facilitateTotal) {

@@ -46,8 +46,8 @@ public class SatisfiedResearchActivity extends BasicActivity implements
 	private int appraise;
 	private String describe;
 	/**
-	 * Set by radiogpchange to 1 for rb_satisfied_discontent or 2 for rb_satisfied_satisfied. Stays
-	 * 0 until either button is checked.
+	 * Set by radiogpchange to 1 for rb_satisfied_discontent, 0 for rb_satisfied_general or 2 for
+	 * rb_satisfied_satisfied. Stays 0 until a button is checked.
 	 */
 	private int pleased;
 	
@@ -99,7 +99,7 @@ public class SatisfiedResearchActivity extends BasicActivity implements
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if(checkedId==rb_satisfied_discontent.getId()){
 				pleased  = 1;
-			}else if(checkedId==rb_satisfied_discontent.getId()){
+			}else if(checkedId==R.id.rb_satisfied_general){
 				pleased = 0;
 			}else if(checkedId == rb_satisfied_satisfied.getId()){
 				pleased =2;
