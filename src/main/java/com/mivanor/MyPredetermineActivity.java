@@ -340,7 +340,11 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 			orderContent = et_topmenu_serach.getText().toString();
 			// Search shares the paging fields, so page and list are reset before the request.
 			success =2;
-			searchService();
+			if(isOld.equals("1")){
+				onRefresh();//老人预定按卡号搜索
+			}else{
+				searchService();
+			}
 			break;
 		}
 	}
