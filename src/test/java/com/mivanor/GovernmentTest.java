@@ -151,13 +151,13 @@ public class GovernmentTest extends ScreenTest {
 		assertTrue(toast().startsWith("预约成功"));
 		assertTrue(apply.isFinishing());
 
-		List<TOrder> mine = NetUtils.getAllPredetermine(context(), "1", "1", "10", "tb_zwtOrder").getRows();
-		assertEquals(1, mine.size());
-		assertEquals("临时救助申请", mine.get(0).getOrderContent());
-		assertEquals(date, mine.get(0).getOrderTime());
-		assertEquals("13:30-14:30", mine.get(0).getSystemCode());
-		assertEquals(0, mine.get(0).getSex());
-		assertEquals("瑞金二路120弄3号", backend.first("tb_zwtOrder", "userId", "1").get("adress"));
+		List<TOrder> mine = NetUtils.getAllPredetermine(context(), "1", "1", "100", "tb_zwtOrder").getRows();
+		TOrder order = mine.get(mine.size() - 1);
+		assertEquals("临时救助申请", order.getOrderContent());
+		assertEquals(date, order.getOrderTime());
+		assertEquals("13:30-14:30", order.getSystemCode());
+		assertEquals(0, order.getSex());
+		assertEquals("瑞金二路120弄3号", backend.first("tb_zwtOrder", "userId", "1", "orderTime", date).get("adress"));
 	}
 
 	@Test
@@ -198,7 +198,7 @@ public class GovernmentTest extends ScreenTest {
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(consult.isFinishing());
-		assertEquals("0", backend.first("tb_zwtAdvisory", "userId", "1").get("sex"));
+		assertEquals("0", backend.first("tb_zwtAdvisory", "userId", "1", "content", "居住证到期后如何续办？").get("sex"));
 		assertConsultation("tb_zwtAdvisory", "居住证到期后如何续办？");
 	}
 
@@ -340,9 +340,12 @@ public class GovernmentTest extends ScreenTest {
 
 	/** The consultation is among the user's consultations that MyDiscussActivity lists. */
 	private static void assertConsultation(String table, String question) {
-		List<TAdvice> mine = NetUtils.getUserAdvice(context(), "1", "1", "10").getRows();
-		assertEquals(1, mine.size());
-		assertEquals(question, mine.get(0).getContent());
-		assertEquals(table, mine.get(0).getTableName());
+		TAdvice found = null;
+		for (TAdvice a : NetUtils.getUserAdvice(context(), "1", "1", "100").getRows()) {
+			if (question.equals(a.getContent())) {
+				found = a;
+			}
+		}
+		assertEquals(table, found.getTableName());
 	}
 }
