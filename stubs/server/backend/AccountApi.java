@@ -7,15 +7,12 @@ import static backend.Backend.ok;
 import static backend.Backend.row;
 import static backend.Backend.text;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.regex.Pattern;
 
 class AccountApi {
 	private static final Random RANDOM = new Random();
@@ -61,20 +58,19 @@ class AccountApi {
 		});
 		// 个人资料：文字字段与头像(myPic)、身份证照片(myPic1)
 		b.on("upload_userInfo", req -> {
-			Map<String, List<byte[]>> parts = parts(req);
-			Map<String, Object> user = b.first("tb_user", "userId", part(parts, "userId"));
+			Map<String, Object> user = b.first("tb_user", "userId", req.get("userId"));
 			if (user == null) {
 				return fail("用户不存在");
 			}
 			for (String field : new String[] {"userName", "address", "addesction", "birthday", "idCards"}) {
-				user.put(field, part(parts, field));
+				user.put(field, req.get(field));
 			}
-			user.put("sex", Integer.parseInt(part(parts, "sex")));
-			if (parts.containsKey("myPic")) {
-				user.put("pic", b.store("user", parts.get("myPic").get(0)));
+			user.put("sex", Integer.parseInt(req.get("sex")));
+			if (!req.files("myPic").isEmpty()) {
+				user.put("pic", b.store("user", req.files("myPic").get(0)));
 			}
-			if (parts.containsKey("myPic1")) {
-				user.put("idCard", b.store("user", parts.get("myPic1").get(0)));
+			if (!req.files("myPic1").isEmpty()) {
+				user.put("idCard", b.store("user", req.files("myPic1").get(0)));
 			}
 			return ok("保存成功", publicUser(user));
 		});
@@ -121,28 +117,6 @@ class AccountApi {
 		});
 		b.on("user_delete_address", req -> b.remove("tb_shoppingAddress", "saId", req.get("saId"), "userId", req.get("userId"))
 				? ok("删除成功", null) : fail("地址不存在"));
-	}
-
-	/**
-	 * The parts of a multipart form by name. Works around Backend.Req, which takes the "; charset=…" that
-	 * the app's MultipartEntity puts after the boundary as part of the boundary and so misses the parts.
-	 */
-	private static Map<String, List<byte[]>> parts(Backend.Req req) {
-		String boundary = "--" + req.headers.get("content-type").replaceFirst(".*boundary=\"?([^;\"]*).*", "$1");
-		Map<String, List<byte[]>> parts = new LinkedHashMap<String, List<byte[]>>();
-		for (String part : new String(req.body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-			int headEnd = part.indexOf("\r\n\r\n");
-			if (headEnd >= 0) {
-				String name = part.substring(0, headEnd).replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
-				String content = part.substring(headEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-				parts.computeIfAbsent(name, k -> new ArrayList<byte[]>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
-			}
-		}
-		return parts;
-	}
-
-	private static String part(Map<String, List<byte[]>> parts, String name) {
-		return parts.containsKey(name) ? new String(parts.get(name).get(0), StandardCharsets.UTF_8) : null;
 	}
 
 	private static String today() {
