@@ -389,6 +389,7 @@ public class PerfectPersonResumeActivity extends BasicActivity implements OnClic
 							if (userPic != null && userPic.exists()) {
 								userPic.delete();
 							}
+							resume = null;
 							finish();
 						}
 						if (!result.getSuccess()) {

@@ -145,7 +145,7 @@ public class PreviewPersonalResume extends BasicActivity implements View.OnClick
 			// String.valueOf is needed because setText with an int would be taken as a resource
 			// id.
 			et_personalheart_height.setText(String.valueOf(info.getHeight()));
-			et_personalheart_weight.setText(String.valueOf(info.getHeight()));
+			et_personalheart_weight.setText(String.valueOf(info.getWeight()));
 			et_personalheart_seeing.setText(info.getEyesight());
 			et_personalheart_heart.setText(info.getHealth());
 			if(!TextUtils.isEmpty(info.getPic())) {
