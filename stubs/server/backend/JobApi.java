@@ -5,14 +5,12 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 import static backend.Backend.row;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 class JobApi {
 	static void register(final Backend b) {
@@ -53,12 +51,10 @@ class JobApi {
 		b.on("user_all_resume", req -> Backend.page(req, b.where("tb_zwtResume", "userId", req.get("userId"))));
 		// 新建或修改简历：json为整份简历（含工作经历wes），myPic为可选的照片
 		b.on("user_add_resume", req -> {
-			Map<String, byte[]> parts = parts(req);
-			Map<String, Object> resume = Backend.GSON.fromJson(new String(parts.get("json"), StandardCharsets.UTF_8),
-					LinkedHashMap.class);
-			resume.put("birthday", new String(parts.get("birthdays"), StandardCharsets.UTF_8));
-			if (parts.containsKey("myPic")) {
-				resume.put("pic", b.store("resume", parts.get("myPic")));
+			Map<String, Object> resume = Backend.GSON.fromJson(req.get("json"), LinkedHashMap.class);
+			resume.put("birthday", req.get("birthdays"));
+			if (!req.files("myPic").isEmpty()) {
+				resume.put("pic", b.store("resume", req.files("myPic").get(0)));
 			}
 			Map<String, Object> old = b.first("tb_zwtResume", "rId", resume.get("rId"));
 			if (old == null) {
@@ -95,24 +91,6 @@ class JobApi {
 			found.add(m);
 		}
 		return found;
-	}
-
-	/**
-	 * The parts of a multipart form by name. Backend.Req keeps the "; charset=..." that the app's client
-	 * puts after the boundary, so it finds no parts in this upload.
-	 */
-	private static Map<String, byte[]> parts(Backend.Req req) {
-		Map<String, byte[]> parts = new LinkedHashMap<String, byte[]>();
-		String boundary = req.headers.get("content-type").replaceFirst(".*boundary=([^;]+).*", "$1");
-		for (String part : new String(req.body, StandardCharsets.ISO_8859_1).split("\r\n--" + Pattern.quote(boundary))) {
-			int head = part.indexOf("\r\n\r\n");
-			if (head > 0) {
-				String name = part.substring(part.indexOf("name=\"") + 6);
-				parts.put(name.substring(0, name.indexOf('"')),
-						part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1));
-			}
-		}
-		return parts;
 	}
 
 	private static String now() {
