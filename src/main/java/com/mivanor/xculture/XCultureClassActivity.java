@@ -147,6 +147,7 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 						fillData();
 						// ViewPager does not call onPageSelected for the initial page, so the
 						// first category's courses are requested here directly.
+						cId = results.get(0).getcId();
 						getXCultureContext(results.get(0).getcId(), 0);
 					}
 				} else {
@@ -187,6 +188,7 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 				// Posting defers the scroll to a later pass of the main thread instead of running
 				// it inside the page-change callback.
 				viewHandler.post(mScrollToButton);
+				page = 1;
 				getXCultureContext(cId, arg0);
 			}
 
@@ -258,8 +260,8 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 	}
 
 	/**
-	 * Loads the current page of category cId into the list at index arg0, replacing that list's
-	 * adapter with one holding only the returned rows.
+	 * Loads the current page of category cId into the list at index arg0: page 1 replaces that
+	 * list's adapter, later pages are appended to it.
 	 */
 	public void getXCultureContext(int cId, int arg0) {
 		new AsyncTask<String, Integer, CommonListJson<TXwhCourse>>() {
@@ -285,8 +287,12 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 							return;
 						}
 					}
-					adapter = new XCultureClassAdapter(XCultureClassActivity.this, result.getRows());
-					listView.get(arg0).setAdapter(adapter);
+					if (page > 1) {
+						adapter.addMoreDomain(result.getRows());
+					} else {
+						adapter = new XCultureClassAdapter(XCultureClassActivity.this, result.getRows());
+						listView.get(arg0).setAdapter(adapter);
+					}
 					// The server's total is compared with the adapter count to decide whether
 					// another page exists.
 					facilitateTotal = result.getTotal();
