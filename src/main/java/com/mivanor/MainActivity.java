@@ -44,7 +44,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 	private LinearLayout ll_mian_live, ll_main_love, ll_main_government,
 			ll_main_suishoupai, ll_main_culture,ll_main_building,ll_main_company,ll_main_healthy;
 	private ImageView iv_menu_left, iv_menu_right;
-	private ImageView[] imageViews = null;
+	private volatile ImageView[] imageViews = null;
 	private ImageView imageView = null;
 	private AdvAdapter adapter;
 	private ViewPager advPager = null;
