@@ -13,6 +13,7 @@ public class TDjContact implements Serializable {
 	private String principal;       /*负责人*/
 	private String title;           /*标题*/
 	private double xIndex;          /*x轴坐标*/
+	private double yIndex;          /*y轴坐标*/
 	
 	public String getMobile() {
 		return mobile;
@@ -36,6 +37,10 @@ public class TDjContact implements Serializable {
 
 	public double getxIndex() {
 		return xIndex;
+	}
+
+	public double getyIndex() {
+		return yIndex;
 	}
 
 }

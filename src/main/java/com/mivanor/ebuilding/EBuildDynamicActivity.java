@@ -223,6 +223,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 						//Xlistview滑动监听
 						lv_viewpage_two.setOnScrollListener(EBuildDynamicActivity.this);
 						getTitleContext();
+						cId = result.getRows().get(0).getcId();
 						getBuildContext(result.getRows().get(0).getcId(), 0);//请求第一个分类的数据并填充到第一页
 						
 					}
@@ -262,7 +263,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 				// Icon ids equal category indexes, so a match selects that page. setCurrentItem
 				// then fires onPageSelected when the page changes.
 				if (v.getId() == gover) {
-					overall = gover + 1;
+					overall = gover;
 
 					viewpager_ebuild.setCurrentItem(gover);
 
@@ -304,6 +305,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 
 				// Every selection reloads the selected category into its own list.
 				cId = info.get(arg0).getcId();
+				epage = 1;
 				getBuildContext(cId, arg0);
 				
 				overall = arg0;
@@ -356,9 +358,13 @@ public class EBuildDynamicActivity extends BasicActivity implements
 
 					// The adapter field always holds the most recently loaded category's adapter.
 					// Refresh, scroll loading and item clicks all use it.
-					adapter = new EBuildDevelopAdapter(
-							EBuildDynamicActivity.this, result.getRows());
-					listView.get(position).setAdapter(adapter);
+					if (epage > 1) {// 加载更多时追加到当前列表
+						adapter.addMoreDomain(result.getRows());
+					} else {
+						adapter = new EBuildDevelopAdapter(
+								EBuildDynamicActivity.this, result.getRows());
+						listView.get(position).setAdapter(adapter);
+					}
 					facilitateTotal = result.getTotal();
 					((XListView) listView.get(position)).stopRefresh();
 					((XListView) listView.get(position)).setRefreshTime(new Date().toLocaleString());
@@ -419,7 +425,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 	@Override
 	public void onRefresh() {
 		// Clears whichever adapter was loaded last, then reloads the category at overall.
-		page = 1;
+		epage = 1;
 		if (adapter != null && adapter.getCount() > 0) {
 			adapter.clearData();
 		}
@@ -445,7 +451,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 							R.string.data_all_load, Toast.LENGTH_SHORT).show();;
 
 				} else {
-					page++;
+					epage++;
 					getBuildContext(cId, overall);
 				}
 			}

@@ -95,7 +95,7 @@ public class EBuildOpenWayDetailsActivtiy extends BasicActivity implements
 			// Opens the map screen with values read from the contact. maptype "build" identifies
 			// the caller.
 			intent.putExtra("longitude", tDjPublicParty.getxIndex());
-			intent.putExtra("latitude", tDjPublicParty.getxIndex());
+			intent.putExtra("latitude", tDjPublicParty.getyIndex());
 			intent.putExtra("maptype", "build");
 			startActivity(intent);
 			break;
