@@ -50,7 +50,7 @@ public class EBuildingActivity extends BasicActivity implements View.OnClickList
 	private AtomicInteger what = new AtomicInteger(0);
 
 	// 点点集合
-	private ImageView[] imageViews = null;
+	private volatile ImageView[] imageViews = null;
 
 	/** 轮播图切换间隔 */
 	private static final long TIME_INTERVAL = 2000;

@@ -85,7 +85,7 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 	/** Atomic integer. */
 	private AtomicInteger what = new AtomicInteger(0); // what 字段值
 	/** ViewPager的导航点. */
-	private ImageView[] imageViews=null;
+	private volatile ImageView[] imageViews=null;
 	/** 进行 View 跳转. */
 	private final Handler viewHandler = new Handler() {
 		@Override
