@@ -259,6 +259,7 @@ public class ALoveCreeatShopActivity extends BasicActivity implements View.OnCli
                 headTemp.mkdirs();
                 String fileName="/sdcard/Image/"+name;
                 File file=new File(fileName);
+                headTemp=file;
                 try {
 					FileOutputStream out = new FileOutputStream(fileName);  
 					// Quality 100 is the highest JPEG quality, which means the least compression.

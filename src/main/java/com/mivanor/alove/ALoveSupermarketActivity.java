@@ -62,7 +62,7 @@ public class ALoveSupermarketActivity extends BasicActivity implements View.OnCl
 		tv_menu_centre.setTextColor(0xFF292929);
 		rl_menu_all.setBackgroundColor(0xFFFFFFFF);
 		pageSize = getString(R.string.alove_size);
-		tv_menu_centre.setText(getString(R.string.tv_xlove_wish));
+		tv_menu_centre.setText(getString(R.string.tv_xlove_shop));
 		
 		sign =getIntent().getStringExtra("supermar");
 		type = new TSspActive();

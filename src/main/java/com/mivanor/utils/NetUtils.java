@@ -1145,7 +1145,7 @@ public class NetUtils {
 			entity.addPart("title", shop_title);
 			entity.addPart("desction", shop_destion);
 			entity.addPart("startTime1", shop_starttime);
-			entity.addPart("endTime1 ", shop_endtime);
+			entity.addPart("endTime1", shop_endtime);
 			entity.addPart("mobile", shop_tel);
 			HttpPost	httpPost = new HttpPost(ctx.getString(R.string.alove_shopcreate_url));
 			httpPost.setEntity(entity);
