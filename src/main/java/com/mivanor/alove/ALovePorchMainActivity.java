@@ -53,7 +53,7 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 	 */
 	private AtomicInteger what=new AtomicInteger(0);
 	/**小点的图片数组*/
-    private ImageView[] imageViews=null;
+    private volatile ImageView[] imageViews=null;
     
 	@Override
 	protected void initView() {
