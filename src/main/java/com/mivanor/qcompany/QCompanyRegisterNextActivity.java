@@ -247,23 +247,23 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 				} else if (info.getRegistState() == 1) {
 					iv_next_up.setImageResource(R.drawable.qiyetong_03);
 					iv_next_down.setImageResource(R.drawable.qiyetong_02);
-					ll_next_goverment.setBackgroundColor(R.drawable.login_style);
+					ll_next_goverment.setBackgroundResource(R.drawable.login_style);
 					tv_next_goverment.setTextColor(Color.WHITE);
-					ll_next_business.setBackgroundColor(R.drawable.company_styles);
+					ll_next_business.setBackgroundResource(R.drawable.company_styles);
 					tv_next_business.setTextColor(0xFF595959);
 				} else if (info.getRegistState() == 2) {
-					ll_next_goverment.setBackgroundColor(R.drawable.company_styles);
+					ll_next_goverment.setBackgroundResource(R.drawable.company_styles);
 					tv_next_goverment.setTextColor(0xFF595959);
-					ll_next_business.setBackgroundColor(R.drawable.company_styles);
+					ll_next_business.setBackgroundResource(R.drawable.company_styles);
 					tv_next_business.setTextColor(0xFF595959);
-					ll_next_administration.setBackgroundColor(R.drawable.login_style);
+					ll_next_administration.setBackgroundResource(R.drawable.login_style);
 					tv_next_administration.setTextColor(Color.WHITE);
 				} else if (info.getRegistState() == 3) {
-					ll_next_business.setBackgroundColor(R.drawable.company_styles);
+					ll_next_business.setBackgroundResource(R.drawable.company_styles);
 					tv_next_business.setTextColor(0xFF595959);
-					ll_next_administration.setBackgroundColor(R.drawable.company_styles);
+					ll_next_administration.setBackgroundResource(R.drawable.company_styles);
 					tv_next_administration.setTextColor(0xFF595959);
-					ll_next_goverment.setBackgroundColor(R.drawable.company_styles);
+					ll_next_goverment.setBackgroundResource(R.drawable.company_styles);
 					tv_next_goverment.setTextColor(0xFF595959);
 				}
 
