@@ -70,7 +70,7 @@ public class QCompanyMainActivity extends BasicActivity implements
 	 * One indicator dot per banner. It stays null until images load, which keeps the auto-scroll
 	 * thread from posting.
 	 */
-	private ImageView[] imageViews = null;
+	private volatile ImageView[] imageViews = null;
 
 	@Override
 	protected void initView() {
