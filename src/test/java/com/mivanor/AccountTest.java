@@ -8,27 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.DatePicker;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.mivanor.adapter.MyBasicAdapter;
 import com.mivanor.domain.TShoppingAddres;
 import com.mivanor.gpersonal.PersonLookClauseActivity;
 import com.mivanor.utils.GloableParams;
@@ -39,11 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -167,18 +152,10 @@ public class AccountTest extends ScreenTest {
 		touch(picker, MotionEvent.ACTION_UP, 10, 75);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_up).performClick();
 
-		click(edit, R.id.ll_edituser_age);
-		Dialog age = ShadowDialog.getLatestDialog();
-		((DatePicker) age.findViewById(R.id.dp_dialog_time)).updateDate(1986, 4, 20);
-		age.findViewById(R.id.tv_age_accomplish).performClick();
+		pickDate(edit, R.id.ll_edituser_age, 1986, 4, 20);
 		assertEquals("1986-5-20", text(edit, R.id.tv_edituser_age));
 
-		click(edit, R.id.ll_edituser_selectcity);
-		View province = ShadowDialog.getLatestDialog().findViewById(R.id.wv_wheelcity_country);
-		touch(province, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(province, MotionEvent.ACTION_MOVE, 10, 1000);
-		touch(province, MotionEvent.ACTION_UP, 10, 1000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_city_accomplish).performClick();
+		pickCity(edit, R.id.ll_edituser_selectcity);
 		assertEquals("上海市 | 黄浦区 | 瑞金二路街道", text(edit, R.id.tv_edit_sheng));
 		enter(edit, R.id.et_edituser_address, "瑞金二路120号");
 
@@ -187,19 +164,16 @@ public class AccountTest extends ScreenTest {
 		byte[] avatar = picture(Color.RED, gallery);
 		click(edit, R.id.head_edit_sculpture);
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-		Intent pick = shadowOf(edit).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
+		assertEquals(Intent.ACTION_PICK, answer(edit, new Intent().setData(Uri.fromFile(gallery))).getAction());
 
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		click(edit, R.id.iv_edituser_image);
 		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-		Intent capture = shadowOf(edit).getNextStartedActivity();
-		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Uri output = shadowOf(edit).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		byte[] idCard = picture(Color.BLUE, new File(output.getPath()));
-		shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
+		answer(edit, null);
 
 		click(edit, R.id.tv_menu_right);
 		assertTrue(edit.isFinishing());
@@ -241,10 +215,7 @@ public class AccountTest extends ScreenTest {
 		ListView rows = (ListView) list.findViewById(R.id.xv_address_xListView);
 		assertEquals(10, rows.getAdapter().getCount() - 1);
 		assertTrue(rows.getChildAt(1).findViewById(R.id.tv_addresslist_default).isShown());
-		rows.setSelection(10);
-		idle();
-		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
+		scrollToEnd(list, rows);
 		assertEquals(11, rows.getAdapter().getCount() - 1);
 
 		KeepManageAddressActivity add = (KeepManageAddressActivity) nextFrom(list, R.id.btn_addressdress);
@@ -252,12 +223,7 @@ public class AccountTest extends ScreenTest {
 		type(add, R.id.et_edituser_phone, "13800138000");
 		type(add, R.id.et_edituser_postcode, "200025");
 		type(add, R.id.et_edituser_address, "思南路51号");
-		click(add, R.id.iv_keepmanage_address);
-		View province = ShadowDialog.getLatestDialog().findViewById(R.id.wv_wheelcity_country);
-		touch(province, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(province, MotionEvent.ACTION_MOVE, 10, 1000);
-		touch(province, MotionEvent.ACTION_UP, 10, 1000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_city_accomplish).performClick();
+		pickCity(add, R.id.iv_keepmanage_address);
 		click(add, R.id.btn_defaultaddress_keep);
 		click(add, R.id.tv_menu_right);
 		assertTrue(add.isFinishing());
@@ -300,21 +266,14 @@ public class AccountTest extends ScreenTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void swipeAShippingAddressAwayToDeleteIt() {
 		login();
 		AddressListActivity list = open(AddressListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.xv_address_xListView);
-		View second = rows.getChildAt(2);
-		float y = second.getTop() + second.getHeight() / 2f;
-		touch(rows, MotionEvent.ACTION_DOWN, 20, y);
-		touch(rows, MotionEvent.ACTION_MOVE, rows.getWidth() - 20, y);
-		touch(rows, MotionEvent.ACTION_UP, rows.getWidth() - 20, y);
-		idle();
+		swipe(rows, 2, rows.getWidth() - 40);
 		assertNull(backend.first("tb_shoppingAddress", "saId", 2));
 		assertEquals(9, rows.getAdapter().getCount() - 1);
-		List<TShoppingAddres> left = ((MyBasicAdapter<TShoppingAddres>) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).getData();
-		assertEquals("李桂英", left.get(1).getUserName());
+		assertEquals("李桂英", ((TShoppingAddres) rows(rows).get(1)).getUserName());
 	}
 
 	@Test
@@ -323,46 +282,6 @@ public class AccountTest extends ScreenTest {
 		ReviseManageAddress revise = (ReviseManageAddress) open(intent);
 		assertEquals("添加", text(revise, R.id.tv_menu_right));
 		assertTrue(nextFrom(revise, R.id.tv_menu_right) instanceof KeepManageAddressActivity);
-	}
-
-	/** The system's media store, which Android asks to scan the camera's output file; it answers the file's own Uri. */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private static String logIn(LoginActivity login, String mobile, String password) {
@@ -378,43 +297,18 @@ public class AccountTest extends ScreenTest {
 		type(a, id, text);
 	}
 
+	/** Opens the city wheels from the field, turns the province wheel to its end and confirms. */
+	private static void pickCity(Activity a, int field) {
+		click(a, field);
+		View province = ShadowDialog.getLatestDialog().findViewById(R.id.wv_wheelcity_country);
+		touch(province, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(province, MotionEvent.ACTION_MOVE, 10, 1000);
+		touch(province, MotionEvent.ACTION_UP, 10, 1000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_city_accomplish).performClick();
+	}
+
 	private static Activity nextFrom(Activity a, int id) {
 		click(a, id);
 		return next(a);
-	}
-
-	/** The code that the server texted to the phone. */
-	private String smsCode(String mobile) {
-		return (String) backend.first("sms_code", "mobile", mobile).get("code");
-	}
-
-	private static void touch(View v, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	private static byte[] picture(int color, File file) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(png.toByteArray());
-		}
-		return png.toByteArray();
-	}
-
-	private static byte[] served(String path) throws Exception {
-		try (InputStream in = new URL(RuntimeEnvironment.getApplication().getString(R.string.image_url) + path).openStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
-		}
 	}
 }

@@ -10,16 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import com.mivanor.adapter.MyPredeterMineAdapter;
 import com.mivanor.domain.TLshOldService;
@@ -29,7 +25,6 @@ import com.mivanor.utils.NetUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,12 +87,7 @@ public class ElderlyTest extends ScreenTest {
 	public void theCardLogsInAndOpensTheServiceBooking() {
 		SupportOldPeopleActivity old = open(SupportOldPeopleActivity.class);
 		assertFalse(shown(old, R.id.tv_menu_right));
-		click(old, R.id.btn_support_old_apply);
-		tap(ShadowAlertDialog.getLatestAlertDialog(), R.id.tv_dialog_join_cancel);
-		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-		((TextView) login.findViewById(R.id.et_oldpeople_accountnumber)).setText("FL20240001");
-		((TextView) login.findViewById(R.id.et_oldpeople_password)).setText("123456");
-		tap(login, R.id.tv_dialog_old_confirm);
+		AlertDialog login = cardLogin(old, "123456");
 
 		assertEquals(CARD, GloableParams.oldId);
 		assertFalse(login.isShowing());
@@ -110,12 +100,7 @@ public class ElderlyTest extends ScreenTest {
 	@Test
 	public void aWrongCardPasswordIsRefused() {
 		SupportOldPeopleActivity old = open(SupportOldPeopleActivity.class);
-		click(old, R.id.btn_support_old_apply);
-		tap(ShadowAlertDialog.getLatestAlertDialog(), R.id.tv_dialog_join_cancel);
-		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-		((TextView) login.findViewById(R.id.et_oldpeople_accountnumber)).setText("FL20240001");
-		((TextView) login.findViewById(R.id.et_oldpeople_password)).setText("654321");
-		tap(login, R.id.tv_dialog_old_confirm);
+		AlertDialog login = cardLogin(old, "654321");
 
 		assertEquals("卡号或密码错误", toast());
 		assertEquals("", GloableParams.oldId);
@@ -139,21 +124,17 @@ public class ElderlyTest extends ScreenTest {
 		services.performItemClick(null, 0, 0);
 		assertEquals(service, text(book, R.id.et_joinclub_type));
 
-		click(book, R.id.ll_apply_slect_time);
-		Dialog date = ShadowDialog.getLatestDialog();
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-		((DatePicker) date.findViewById(R.id.dp_dialog_time)).updateDate(tomorrow.get(Calendar.YEAR),
-				tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-		tap(date, R.id.tv_age_accomplish);
+		pickDate(book, R.id.ll_apply_slect_time, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
+				tomorrow.get(Calendar.DAY_OF_MONTH));
 		String day = tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-"
 				+ tomorrow.get(Calendar.DAY_OF_MONTH);
 		assertEquals(day, text(book, R.id.tv_apply_data));
 		click(book, R.id.ll_apply_time);
 		View slots = book.findViewById(R.id.pv_apply_sulte);
-		long t = SystemClock.uptimeMillis();
-		slots.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		slots.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		touch(slots, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(slots, MotionEvent.ACTION_UP, 10, 10);
 		assertFalse(text(book, R.id.tv_apply_time).isEmpty());
 
 		type(book, R.id.et_joinclub_name, "王秀英");
@@ -242,8 +223,7 @@ public class ElderlyTest extends ScreenTest {
 	@Test
 	public void theRatingResultPageListsItsRows() {
 		RatingResultActivity page = open(RatingResultActivity.class);
-		Adapter rows = unwrap(((ListView) page.findViewById(R.id.xv_ratingresult)).getAdapter());
-		assertEquals(10, rows.getCount());
+		assertEquals(10, count((ListView) page.findViewById(R.id.xv_ratingresult)));
 		click(page, R.id.btn_ratingresult);
 		assertTrue(page.isFinishing());
 	}
@@ -256,15 +236,19 @@ public class ElderlyTest extends ScreenTest {
 		return (MyPredetermineActivity) next(old);
 	}
 
-	private static MyPredeterMineAdapter bookings(android.app.Activity mine) {
-		return (MyPredeterMineAdapter) unwrap(((ListView) mine.findViewById(R.id.xv_xListView)).getAdapter());
+	/** Logs the card FL20240001 in through the apply dialog's second choice, which opens the card login; answers that dialog. */
+	private static AlertDialog cardLogin(SupportOldPeopleActivity old, String password) {
+		click(old, R.id.btn_support_old_apply);
+		tap(ShadowAlertDialog.getLatestAlertDialog(), R.id.tv_dialog_join_cancel);
+		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) login.findViewById(R.id.et_oldpeople_accountnumber)).setText("FL20240001");
+		((TextView) login.findViewById(R.id.et_oldpeople_password)).setText(password);
+		tap(login, R.id.tv_dialog_old_confirm);
+		return login;
 	}
 
-	private static Adapter unwrap(Adapter adapter) {
-		while (adapter instanceof WrapperListAdapter) {
-			adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter;
+	private static MyPredeterMineAdapter bookings(android.app.Activity mine) {
+		return (MyPredeterMineAdapter) adapter((ListView) mine.findViewById(R.id.xv_xListView));
 	}
 
 	/** Swipes the booking's row to the left and taps the named item of the menu it shows. */
@@ -273,11 +257,7 @@ public class ElderlyTest extends ScreenTest {
 		list.setSelection(list.getHeaderViewsCount() + position);
 		idle();
 		View row = list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-		float x = list.getWidth() * 0.8f, y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 300, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 300, y, 0));
+		swipe(list, list.getHeaderViewsCount() + position, -300);
 		ArrayList<View> found = new ArrayList<View>();
 		row.findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
 		assertTrue(found.get(0).isShown());

@@ -11,13 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.DatePicker;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -32,7 +27,6 @@ import com.mivanor.view.PickerView;
 import com.mivanor.view.XListView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,15 +73,15 @@ public class GovernmentTest extends ScreenTest {
 		idle();
 		XListView list = (XListView) ((ViewPager) office.findViewById(R.id.viewpager_goverment)).getChildAt(1)
 				.findViewById(R.id.lv_viewpage_two);
-		assertEquals(5, rows(list));
+		assertEquals(5, count(list));
 		scrollToEnd(office, list);
-		assertEquals(6, rows(list));
+		assertEquals(6, count(list));
 		scrollToEnd(office, list);
 		assertEquals(office.getString(R.string.data_all_load), toast());
 
 		backend.first("tb_zwtHelp", "hId", 1).put("name", "城乡居民医保参保登记");
 		pull(list);
-		assertEquals(5, rows(list));
+		assertEquals(5, count(list));
 		assertEquals("城乡居民医保参保登记", affair(list, 1).getName());
 
 		list.performItemClick(null, 2, 2);
@@ -102,15 +96,13 @@ public class GovernmentTest extends ScreenTest {
 	@Test
 	public void anAffairIsSharedFromItsDetails() {
 		DealWithWorkDetailsActivity details = open(detailsOf(13));
-		int before = UMServiceFactory.getUMSocialService("com.umeng.share").getPosts().size();
+		int before = posts().size();
 		click(details, R.id.iv_menu_right);
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		sheet.findViewById(R.id.ll_hotservice_Wechat).performClick();
+		SocializeEntity post = share(sheet, R.id.ll_hotservice_Wechat);
 		idle();
 
-		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService("com.umeng.share").getPosts();
-		assertEquals(before + 1, posts.size());
-		SocializeEntity post = posts.get(before);
+		assertEquals(before + 1, posts().size());
 		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, post.getPlatform());
 		assertEquals("居住证办理", post.getShareMedia().getTitle());
 		assertTrue(post.getShareContent().startsWith("身份证、居住登记凭证"));
@@ -126,9 +118,9 @@ public class GovernmentTest extends ScreenTest {
 		Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
 		GovernmentServiceActivity affairs = (GovernmentServiceActivity) open(pick);
 		XListView list = (XListView) affairs.findViewById(R.id.xv_government_xListView);
-		assertEquals(10, rows(list));
+		assertEquals(10, count(list));
 		scrollToEnd(affairs, list);
-		assertEquals(14, rows(list));
+		assertEquals(14, count(list));
 		list.performItemClick(null, 13, 13);
 		assertTrue(affairs.isFinishing());
 		shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(affairs).getResultIntent());
@@ -254,7 +246,7 @@ public class GovernmentTest extends ScreenTest {
 
 		GovernmentServiceDetailsActivity policies = open(GovernmentServiceDetailsActivity.class);
 		XListView rows = (XListView) policies.findViewById(R.id.lv_governmentdetails);
-		assertEquals(2, rows(rows));
+		assertEquals(2, count(rows));
 		assertEquals("现在有工作，能参与社会企业和公益事业吗？", rows.getAdapter().getItem(1));
 	}
 
@@ -270,49 +262,16 @@ public class GovernmentTest extends ScreenTest {
 		return new Intent(context(), DealWithWorkDetailsActivity.class).putExtra("goverInfo", help);
 	}
 
-	/** Rows of a pull-to-refresh list, without its header row. */
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount();
-	}
-
 	/** The affair in a list row, as the screen reads it from its adapter. */
 	private static TZwtHelp affair(ListView list, int position) {
-		return (TZwtHelp) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(position);
-	}
-
-	/** Scrolls to the last row and stops there, as a user does to load the next page. */
-	private static void scrollToEnd(Activity screen, ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		idle();
-		((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
-	/** Pulls the list down from its top and lets go. */
-	private static void pull(View list) {
-		touch(list, MotionEvent.ACTION_DOWN, 0);
-		touch(list, MotionEvent.ACTION_MOVE, 600);
-		touch(list, MotionEvent.ACTION_UP, 600);
-		idle();
-	}
-
-	private static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, 10, y, 0);
-		view.dispatchTouchEvent(e);
-		e.recycle();
+		return (TZwtHelp) adapter(list).getItem(position);
 	}
 
 	/** Picks tomorrow in the date dialog and confirms it; answers the date as the form shows it. */
 	private static String pickTomorrow(ApplyJoinClubActivity apply) {
-		click(apply, R.id.ll_apply_slect_time);
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 1);
-		((DatePicker) dialog.findViewById(R.id.dp_dialog_time)).updateDate(day.get(Calendar.YEAR),
-				day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		dialog.findViewById(R.id.tv_age_accomplish).performClick();
-		idle();
+		pickDate(apply, R.id.ll_apply_slect_time, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		String date = text(apply, R.id.tv_apply_data);
 		assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH), date);
 		return date;
@@ -324,9 +283,9 @@ public class GovernmentTest extends ScreenTest {
 		PickerView picker = (PickerView) apply.findViewById(R.id.pv_apply_sulte);
 		assertTrue(shown(apply, R.id.pv_apply_sulte));
 		float row = picker.getHeight() / 5f;
-		touch(picker, MotionEvent.ACTION_DOWN, 2 * row);
-		touch(picker, MotionEvent.ACTION_MOVE, (2 - below) * row);
-		touch(picker, MotionEvent.ACTION_UP, (2 - below) * row);
+		touch(picker, MotionEvent.ACTION_DOWN, 10, 2 * row);
+		touch(picker, MotionEvent.ACTION_MOVE, 10, (2 - below) * row);
+		touch(picker, MotionEvent.ACTION_UP, 10, (2 - below) * row);
 		assertTrue(!shown(apply, R.id.pv_apply_sulte));
 		return text(apply, R.id.tv_apply_time);
 	}

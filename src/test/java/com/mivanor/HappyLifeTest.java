@@ -8,24 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.mivanor.adapter.MyBasicAdapter;
 import com.mivanor.domain.TLshOldService;
 import com.mivanor.domain.TOrder;
 import com.mivanor.utils.NetUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,10 +80,8 @@ public class HappyLifeTest extends ScreenTest {
 		Activity details = serviceDetails(0);
 		click(details, R.id.iv_menu_right);
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		sheet.findViewById(R.id.ll_hotservice_Wefri).performClick();
+		SocializeEntity post = share(sheet, R.id.ll_hotservice_Wefri);
 		idle();
-		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService("com.umeng.share").getPosts();
-		SocializeEntity post = posts.get(posts.size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.getPlatform());
 		assertTrue(post.getShareContent().startsWith("瑞金二路家政服务站"));
 		assertEquals("http://127.0.0.1:18080/html5/Happy_life.html?id=1", post.getShareMedia().getTargetUrl());
@@ -162,12 +153,7 @@ public class HappyLifeTest extends ScreenTest {
 		assertFalse(shown(facilities, R.id.loading));
 		ListView categories = (ListView) facilities.findViewById(R.id.xv_facilitate_list);
 		assertEquals(10, rows(categories).size());
-		categories.setSelection(categories.getCount() - 1);
-		categories.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		categories.layout(0, 0, 480, 4000);
-		facilities.onScrollStateChanged(categories, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
+		scrollToEnd(facilities, categories);
 		assertEquals(11, rows(categories).size());
 
 		categories.performItemClick(null, 1, 1);
@@ -196,9 +182,7 @@ public class HappyLifeTest extends ScreenTest {
 		assertEquals("瑞金二路街道法律服务室（瑞金二路409号）", text(law, R.id.tv_lawconsult_addr));
 
 		click(law, R.id.btn_prefectperson_increased);
-		Intent call = shadowOf(law).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:021-64330120", call.getDataString());
+		assertCall(law, "021-64330120");
 
 		click(law, R.id.btn_prefectperson_preview);
 		Activity consult = next(law);
@@ -222,18 +206,13 @@ public class HappyLifeTest extends ScreenTest {
 
 	/** Picks the date a week ahead, loads its slots and takes the picker's preselected one; answers the date. */
 	private static String pickDateAndSlot(OnLineScheduleActivity schedule) {
-		click(schedule, R.id.ll_apply_slect_time);
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 7);
-		((DatePicker) dialog.findViewById(R.id.dp_dialog_time)).updateDate(day.get(Calendar.YEAR),
-				day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		dialog.findViewById(R.id.tv_age_accomplish).performClick();
-		idle();
+		pickDate(schedule, R.id.ll_apply_slect_time, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		click(schedule, R.id.ll_apply_time);
 		View picker = schedule.findViewById(R.id.ll_online_pv);
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		touch(picker, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(picker, MotionEvent.ACTION_UP, 10, 10);
 		return text(schedule, R.id.tv_apply_data);
 	}
 
@@ -245,20 +224,11 @@ public class HappyLifeTest extends ScreenTest {
 		click(schedule, R.id.btn_onlinesched_submit);
 	}
 
-	private static List<?> rows(ListView list) {
-		return ((MyBasicAdapter<?>) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
-				.getData();
-	}
-
 	private static String names(SearchRepairActivity search) {
 		StringBuilder s = new StringBuilder("[");
 		for (Object row : rows((ListView) search.findViewById(R.id.lv_search_repair))) {
 			s.append(s.length() > 1 ? ", " : "").append(((TLshOldService) row).getName());
 		}
 		return s.append("]").toString();
-	}
-
-	private static BaiduMap map(Activity map) {
-		return ((MapView) map.findViewById(R.id.mp_bmapView)).getMap();
 	}
 }

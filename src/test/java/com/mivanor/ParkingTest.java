@@ -10,12 +10,10 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.mivanor.domain.TLshCar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,15 +69,13 @@ public class ParkingTest extends ScreenTest {
 		assertEquals("0.328", text(details, R.id.tv_parking_mill));
 
 		click(details, R.id.ll_park_share);
-		Dialog share = ShadowDialog.getLatestDialog();
-		share.findViewById(R.id.ll_hotservice_Wefri).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		SocializeEntity post = share(sheet, R.id.ll_hotservice_Wefri);
 		idle();
-		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService("com.umeng.share").getPosts();
-		SocializeEntity post = posts.get(posts.size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.getPlatform());
 		assertEquals("思南公馆地下车库", post.getShareMedia().getTitle());
 		assertTrue(post.getShareMedia().getTargetUrl().contains("carparkName=思南公馆地下车库"));
-		assertFalse(share.isShowing());
+		assertFalse(sheet.isShowing());
 
 		click(details, R.id.ll_park_navigation);
 		BaiduMap map = map(next(details));
@@ -117,16 +113,8 @@ public class ParkingTest extends ScreenTest {
 		assertAt(31.2141, 121.4712, map.getMapStatus().target);
 	}
 
-	private static BaiduMap map(android.app.Activity a) {
-		return ((MapView) a.findViewById(R.id.mp_bmapView)).getMap();
-	}
-
 	private static void assertAt(double lat, double lng, LatLng at) {
 		assertEquals(lat, at.latitude, 1e-9);
 		assertEquals(lng, at.longitude, 1e-9);
-	}
-
-	private static String text(android.view.View row, int id) {
-		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -8,17 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -170,50 +164,14 @@ public class PredetermineTest extends ScreenTest {
 		return d != null && d.isShowing() && d.findViewById(R.id.rg_dialog_discuss) != null ? d : null;
 	}
 
-	private static int count(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		while (adapter instanceof WrapperListAdapter) {
-			adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter.getCount();
-	}
-
-	/** A text of the row at the given list position (the pull-to-refresh header is position 0). */
-	private static String cell(ListView list, int position, int id) {
-		layout(list);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Scrolls to the last row and stops there, as a user's fling does. */
-	private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		layout(list);
-		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
 	/** Swipes the row left until its menu shows, then taps the menu item with the given index. */
 	private static void swipeAndTap(ListView list, int position, int index) {
 		layout(list);
 		ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
-		float y = row.getTop() + row.getHeight() / 2f;
-		float x = list.getWidth() - 20;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 100, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x - 200, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x - 200, y, 0));
+		swipe(list, position, -200);
 		ViewGroup menu = (ViewGroup) row.getChildAt(1);
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		menu.getChildAt(index).performClick();
 		idle();
-	}
-
-	private static void layout(ListView list) {
-		idle();
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 	}
 }

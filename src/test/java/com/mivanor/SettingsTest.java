@@ -217,9 +217,4 @@ public class SettingsTest extends ScreenTest {
 		assertEquals("手机号格式不正确", toast());
 		assertTrue(backend.table("tb_feedback").isEmpty());
 	}
-
-	/** The code the server sent to that phone (the SMS gateway is not part of the stand-in). */
-	private String smsCode(String mobile) {
-		return String.valueOf(backend.first("sms_code", "mobile", mobile).get("code"));
-	}
 }

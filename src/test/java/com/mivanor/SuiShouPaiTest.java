@@ -7,25 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.TextView;
 
 import com.mivanor.domain.TSspActive;
 import com.mivanor.fragment.ExposeFragment;
@@ -34,13 +24,11 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -350,10 +338,6 @@ public class SuiShouPaiTest extends ScreenTest {
 		return (XListView) f.getView().findViewById(id);
 	}
 
-	private static int count(XListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	/** The row at a list position (0 is the pull-to-refresh header), scrolled into view. */
 	private static View row(XListView list, int position) {
 		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
@@ -364,7 +348,7 @@ public class SuiShouPaiTest extends ScreenTest {
 	}
 
 	private static String rowText(XListView list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+		return text(row(list, position), id);
 	}
 
 	private static void tap(XListView list, int position) {
@@ -377,87 +361,18 @@ public class SuiShouPaiTest extends ScreenTest {
 		idle();
 	}
 
-	/** Scrolls to the last row and lets the scrolling stop there, as a fling to the end does. */
-	private static void scrollToEnd(Object screen, XListView list) {
-		list.setSelection(list.getCount() - 1);
-		idle();
-		((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
-	/** Scrolls back to the top, pulls the list down past its header and lets go. */
-	private static void pull(XListView list) {
-		while (list.getFirstVisiblePosition() > 0) {
-			list.scrollListBy(-list.getHeight());
-			idle();
-		}
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, 420, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 420, 0));
-		idle();
-	}
-
 	/**
 	 * Picks picture n from the gallery: the "add" button's chooser, its album item, and the album's answer, a
 	 * media-store Uri whose _data is the picture file on external storage.
 	 */
 	private static File pickFromGallery(Activity screen, int n) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		File picture = new File(dir, n + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		Gallery.dir = dir;
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), n + ".jpg");
+		picture(Color.TRANSPARENT, picture);
 		click(screen, R.id.btn_jiaru);
-		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(chooser).clickOnItem(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		idle();
-		Intent album = shadowOf(screen).peekNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-		shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/" + n)));
-		idle();
+		assertEquals(Intent.ACTION_GET_CONTENT, answer(screen, new Intent().setData(gallery(picture))).getAction());
 		return picture;
-	}
-
-	/** The media store's images as the album leaves a pick in it: picture n is n.jpg in the pictures folder. */
-	public static class Gallery extends ContentProvider {
-		static File dir;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			c.addRow(new Object[] {new File(dir, uri.getLastPathSegment() + ".jpg").getPath()});
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

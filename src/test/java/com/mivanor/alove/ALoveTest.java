@@ -9,21 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.DatePicker;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mivanor.MainPictureDetailsActivity;
@@ -39,17 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** Love and volunteering: banners, wishes, organisations, activities, the love shop, my corner and my goods. */
 public class ALoveTest extends ScreenTest {
-	/** The gallery picture that galleryPicture made. */
-	private File photo;
-
 	@Test
 	public void theBannerOpensItsPictureAndTheTilesOpenTheirLists() {
 		ALovePorchMainActivity porch = open(ALovePorchMainActivity.class);
@@ -69,10 +51,10 @@ public class ALoveTest extends ScreenTest {
 	public void wishesPageOpenCallAndTakeAClaimMessageAfterLogin() {
 		ALoveWishClaimActivity wishes = open(list(ALoveWishClaimActivity.class, "love", "wish"));
 		ListView list = (ListView) wishes.findViewById(R.id.xv_alove_wish);
-		assertEquals(10, rows(list).getCount());
+		assertEquals(10, count(list));
 		assertEquals("认领中", rowText(list, 0, R.id.tv_wish_stats));
 		scrollToEnd(wishes, list);
-		assertEquals(12, rows(list).getCount());
+		assertEquals(12, count(list));
 		assertEquals("陪伴自闭症儿童画画", rowText(list, 11, R.id.tv_wish_titile));
 		scrollToEnd(wishes, list);
 		assertEquals("数据已全部加载", toast());
@@ -106,7 +88,7 @@ public class ALoveTest extends ScreenTest {
 	public void anOrganisationIsOpenedCalledAndJoined() {
 		ALoveVoluntaryBrandActivity brands = open(list(ALoveVoluntaryBrandActivity.class, "brand", "organize"));
 		ListView list = (ListView) brands.findViewById(R.id.xv_alove_wish);
-		assertEquals(4, rows(list).getCount());
+		assertEquals(4, count(list));
 		assertEquals("58", rowText(list, 1, R.id.tv_wish_number));
 		list.performItemClick(null, 1, 1);
 		Activity details = next(brands);
@@ -139,7 +121,7 @@ public class ALoveTest extends ScreenTest {
 	public void anOngoingActivityTakesAnEnrolmentAfterLogin() {
 		ALoveExerciseActivity activities = open(list(ALoveExerciseActivity.class, "exercise", "activity"));
 		ListView list = (ListView) activities.findViewById(R.id.xv_alove_wish);
-		assertEquals(4, rows(list).getCount());
+		assertEquals(4, count(list));
 		assertEquals("进行中", rowText(list, 0, R.id.tv_wish_stats));
 		assertEquals("未开始", rowText(list, 1, R.id.tv_wish_stats));
 		list.performItemClick(null, 1, 1);
@@ -222,7 +204,7 @@ public class ALoveTest extends ScreenTest {
 		assertEquals("我的爱心", text(corner, R.id.tv_menu_centre));
 
 		ListView claims = myList(corner, R.id.ll_porch_wish);
-		assertEquals(2, rows(claims).getCount());
+		assertEquals(2, count(claims));
 		assertEquals("帮助残疾居民修理轮椅", rowText(claims, 0, R.id.tv_wish_titile));
 		assertEquals("已同意", rowText(claims, 0, R.id.tv_wish_stats));
 		assertEquals("未处理", rowText(claims, 1, R.id.tv_wish_stats));
@@ -240,7 +222,7 @@ public class ALoveTest extends ScreenTest {
 		assertFalse(shown(openRow(enrolments, 1), R.id.rl_exercise_submit));
 
 		ListView applications = myList(corner, R.id.ll_porch_shop);
-		assertEquals(1, rows(applications).getCount());
+		assertEquals(1, count(applications));
 		assertEquals("婴儿推车", rowText(applications, 0, R.id.tv_wish_titile));
 		assertEquals("已完成", rowText(applications, 0, R.id.tv_wish_stats));
 		assertFalse(shown(openRow(applications, 1), R.id.rl_shop_bottoms));
@@ -257,7 +239,7 @@ public class ALoveTest extends ScreenTest {
 		Activity organisations = next(mine);
 		assertEquals("组织申请", text(organisations, R.id.tv_menu_centre));
 		ListView list = (ListView) organisations.findViewById(R.id.xv_alove_wish);
-		assertEquals(1, rows(list).getCount());
+		assertEquals(1, count(list));
 		assertEquals("银龄互助队", rowText(list, 0, R.id.tv_wish_titile));
 	}
 
@@ -266,7 +248,7 @@ public class ALoveTest extends ScreenTest {
 		login();
 		Activity goods = myGoods();
 		ListView list = (ListView) goods.findViewById(R.id.xv_alove_wish);
-		assertEquals(1, rows(list).getCount());
+		assertEquals(1, count(list));
 		assertEquals("旧衣物一批（已消毒）", rowText(list, 0, R.id.tv_wish_titile));
 
 		click(goods, R.id.iv_menu_right);
@@ -281,11 +263,11 @@ public class ALoveTest extends ScreenTest {
 
 		click(create, R.id.tv_create_photo);
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		File books = new File(create.getCacheDir(), "books.png");
+		byte[] photo = picture(Color.TRANSPARENT, books);
+		Intent pick = answer(create, new Intent().setData(gallery(books)));
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		assertEquals("image/*", pick.getType());
-		Uri picture = galleryPicture(create);
-		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 		click(create, R.id.btn_create_submit);
 
 		assertEquals("发布成功", toast());
@@ -295,12 +277,10 @@ public class ALoveTest extends ScreenTest {
 		assertEquals("2025-7-20", item.get("endTime1"));
 		assertEquals("13800138000", item.get("mobile"));
 		assertEquals("1", String.valueOf(item.get("publisher")));
-		try (InputStream in = new URL("http://127.0.0.1:18080/" + item.get("pic")).openStream()) {
-			assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
-		}
+		assertArrayEquals(photo, served(String.valueOf(item.get("pic"))));
 		((ALoveMyShopActivity) goods).onRefresh();
 		idle();
-		assertEquals(2, rows(list).getCount());
+		assertEquals(2, count(list));
 		assertEquals("认领中", rowText(list, 1, R.id.tv_wish_stats));
 	}
 
@@ -311,7 +291,7 @@ public class ALoveTest extends ScreenTest {
 		Activity applicants = openRow((ListView) goods.findViewById(R.id.xv_alove_wish), 1);
 		assertEquals("申请详情", text(applicants, R.id.tv_menu_centre));
 		ListView list = (ListView) applicants.findViewById(R.id.xv_alove_wish);
-		assertEquals(2, rows(list).getCount());
+		assertEquals(2, count(list));
 		assertEquals("李秀英", rowText(list, 0, R.id.tv_wish_titile));
 		assertEquals("未处理", rowText(list, 0, R.id.tv_wish_stats));
 
@@ -399,54 +379,9 @@ public class ALoveTest extends ScreenTest {
 		type(form, R.id.et_message_liu, message);
 	}
 
-	private static void pickDate(Activity screen, int field, int year, int month, int day) {
-		click(screen, field);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((DatePicker) dialog.findViewById(R.id.dp_dialog_time)).updateDate(year, month, day);
-		dialog.findViewById(R.id.tv_age_accomplish).performClick();
-		idle();
-	}
-
-	/** Puts a picture into the phone's gallery (the media store's row and the file it names); answers its Uri. */
-	private Uri galleryPicture(Activity screen) throws Exception {
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DISPLAY_NAME, "books.png");
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-		Uri uri = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		try (Cursor c = screen.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
-			c.moveToFirst();
-			photo = new File(c.getString(0));
-		}
-		photo.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return uri;
-	}
-
-	private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
-	private static ListAdapter rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
 	/** The text that the row at the data index shows in the given view. */
 	private static String rowText(ListView list, int index, int id) {
-		View row = rows(list).getView(index, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void assertCall(Activity screen, String number) {
-		Intent call = shadowOf(screen).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:" + number, call.getDataString());
+		return text(adapter(list).getView(index, null, list), id);
 	}
 
 	private static void assertLoginPrompt() {

@@ -11,16 +11,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.mivanor.OnLineConsultActivity;
 import com.mivanor.R;
 import com.mivanor.ScreenTest;
-import com.mivanor.adapter.MyBasicAdapter;
 import com.mivanor.domain.TDjPublicParty;
 
 import org.junit.Test;
@@ -81,14 +77,12 @@ public class PartyBuildingTest extends ScreenTest {
 		assertEquals("瑞金二路409号2楼", text(details, R.id.tv_waydaetails_address));
 
 		click(details, R.id.iv_ebuild_way);
-		Intent call = shadowOf(details).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:021-64731234", call.getDataString());
+		assertCall(details, "021-64731234");
 
 		click(details, R.id.iv_ebuild_map);
 		Activity map = next(details);
 		assertEquals("build", map.getIntent().getStringExtra("maptype"));
-		LatLng centre = ((MapView) map.findViewById(R.id.mp_bmapView)).getMap().getMapStatus().target;
+		LatLng centre = map(map).getMapStatus().target;
 		assertEquals(31.2128, centre.latitude, 1e-9);
 		assertEquals(121.4695, centre.longitude, 1e-9);
 	}
@@ -184,19 +178,5 @@ public class PartyBuildingTest extends ScreenTest {
 			}
 		}
 		throw new AssertionError("no page " + index);
-	}
-
-	/** Lays the list out tall enough to show every row and tells its screen that scrolling stopped there. */
-	private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
-	private static List<?> rows(ListView list) {
-		return ((MyBasicAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getData();
 	}
 }

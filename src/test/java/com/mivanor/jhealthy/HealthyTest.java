@@ -8,25 +8,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.mivanor.R;
 import com.mivanor.ScreenTest;
-import com.mivanor.adapter.MyBasicAdapter;
 import com.mivanor.domain.TJkwClass;
 import com.mivanor.utils.NetUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 /** Health: banner, categories and their articles, reading and sharing an article. */
 public class HealthyTest extends ScreenTest {
@@ -77,10 +70,8 @@ public class HealthyTest extends ScreenTest {
 		Activity article = article();
 		click(article, R.id.iv_menu_right);
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		sheet.findViewById(R.id.ll_hotservice_Wechat).performClick();
+		SocializeEntity post = share(sheet, R.id.ll_hotservice_Wechat);
 		idle();
-		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService("com.umeng.share").getPosts();
-		SocializeEntity post = posts.get(posts.size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, post.getPlatform());
 		assertTrue(post.getShareContent().startsWith("坚持按时服药"));
 		assertEquals("http://127.0.0.1:18080/html5/Healthy_house.html?id=12", post.getShareMedia().getTargetUrl());
@@ -96,19 +87,5 @@ public class HealthyTest extends ScreenTest {
 				.putExtra("healthy", category));
 		((ListView) articles.findViewById(R.id.xv_edevelop_xListView)).performItemClick(null, 1, 1);
 		return next(articles);
-	}
-
-	/** Lays the list out tall enough to show every row and tells its screen that scrolling stopped there. */
-	private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
-	private static List<?> rows(ListView list) {
-		return ((MyBasicAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getData();
 	}
 }

@@ -11,15 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -42,7 +40,6 @@ import com.mivanor.gpersonal.PersonResumeApplyActivity;
 import com.mivanor.gpersonal.PersonResumeInviteActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -63,7 +59,7 @@ public class JobTest extends ScreenTest {
 	public void theJobListOpensAJobWithItsDetails() {
 		MyJobWantActivity jobs = open(MyJobWantActivity.class);
 		ListView lv = (ListView) jobs.findViewById(R.id.lv_myjob);
-		assertEquals(6, rows(lv));
+		assertEquals(6, count(lv));
 		assertEquals("社区保洁员", text(row(lv, 1), R.id.tv_jobwant_title));
 		assertEquals("2016-05-10", text(row(lv, 1), R.id.tv_jobwant_time));
 
@@ -103,7 +99,7 @@ public class JobTest extends ScreenTest {
 		login();
 		PersonCollectActivity collect = open(PersonCollectActivity.class);
 		ListView lv = (ListView) collect.findViewById(R.id.xv_my_xListView);
-		assertEquals(2, rows(lv));
+		assertEquals(2, count(lv));
 		assertEquals("快递派送员", text(row(lv, 2), R.id.tv_collect_title));
 		PersonJobDetails job = (PersonJobDetails) clickRow(collect, lv, 1);
 		assertEquals("超市收银员", text(job, R.id.tv_job_title));
@@ -111,7 +107,7 @@ public class JobTest extends ScreenTest {
 		assertEquals("2016-05-11", text(job, R.id.tv_job_time));
 
 		swipe(lv, 2, lv.getWidth() / 2f);
-		assertEquals(1, rows(lv));
+		assertEquals(1, count(lv));
 		assertEquals("超市收银员", text(row(lv, 1), R.id.tv_collect_title));
 		assertNull(backend.first("tb_zwtJobCollect", "userId", 1, "jId", 5));
 	}
@@ -121,9 +117,7 @@ public class JobTest extends ScreenTest {
 		JobDetailsActivity job = job(1);
 		click(job, R.id.iv_jobdetails_share);
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		sheet.findViewById(R.id.ll_hotservice_Wefri).performClick();
-		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService("com.umeng.share").getPosts();
-		SocializeEntity post = posts.get(posts.size() - 1);
+		SocializeEntity post = share(sheet, R.id.ll_hotservice_Wefri);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.getPlatform());
 		assertTrue(post.getShareContent().startsWith("负责小区公共区域的日常清扫"));
 		assertEquals("社区保洁员", post.getShareMedia().getTitle());
@@ -140,7 +134,7 @@ public class JobTest extends ScreenTest {
 		click(job, R.id.btn_jobdetails_bacolor);
 		PerfectResumeMessageActivity pick = (PerfectResumeMessageActivity) next(job);
 		ListView lv = (ListView) pick.findViewById(R.id.xv_perfectresume_list);
-		assertEquals(2, rows(lv));
+		assertEquals(2, count(lv));
 		lv.performItemClick(row(lv, 2), 2, 2);
 		idle();
 		assertEquals("简历投递成功", toast());
@@ -151,7 +145,7 @@ public class JobTest extends ScreenTest {
 		click(centre, R.id.ll_resume_apply);
 		PersonResumeApplyActivity applied = (PersonResumeApplyActivity) next(centre);
 		ListView al = (ListView) applied.findViewById(R.id.xv_my_xListView);
-		assertEquals(2, rows(al));
+		assertEquals(2, count(al));
 		assertEquals("社区保洁员", text(row(al, 2), R.id.tv_resume_title));
 		PersonJobDetails details = (PersonJobDetails) clickRow(applied, al, 2);
 		assertEquals("社区保洁员", text(details, R.id.tv_job_title));
@@ -174,7 +168,7 @@ public class JobTest extends ScreenTest {
 		click(centre, R.id.ll_resumemessage_my);
 		PerfectResumeMessageActivity mine = (PerfectResumeMessageActivity) next(centre);
 		ListView lv = (ListView) mine.findViewById(R.id.xv_perfectresume_list);
-		assertEquals(2, rows(lv));
+		assertEquals(2, count(lv));
 		PreviewPersonalResume preview = (PreviewPersonalResume) clickRow(mine, lv, 1);
 		assertEquals("张明", text(preview, R.id.et_prefectperson_name));
 		assertTrue(((RadioButton) preview.findViewById(R.id.rb_prefect_man)).isChecked());
@@ -186,7 +180,7 @@ public class JobTest extends ScreenTest {
 		swipe(lv, 2, -lv.getWidth() / 2f);
 		withText(row(lv, 2), "删除").performClick();
 		idle();
-		assertEquals(1, rows(lv));
+		assertEquals(1, count(lv));
 		assertNull(backend.first("tb_zwtResume", "rId", 2));
 	}
 
@@ -215,9 +209,9 @@ public class JobTest extends ScreenTest {
 		form.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
 		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
 		form.getApplicationInfo().targetSdkVersion = target;
-		File photo = picture(new File(Environment.getExternalStorageDirectory(), "userPic.jpg"));
-		ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
-		shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+		File photo = new File(Environment.getExternalStorageDirectory(), "userPic.jpg");
+		picture(Color.TRANSPARENT, photo);
+		answer(form, new Intent());
 
 		addWork(form, "瑞金便民超市", "理货员");
 		addWork(form, "顺达快递黄浦站", "派送员");
@@ -234,7 +228,7 @@ public class JobTest extends ScreenTest {
 		assertTrue(String.valueOf(stored.get("pic")).startsWith("upload/resume/"));
 		mine = open(resumes());
 		ListView lv = (ListView) mine.findViewById(R.id.xv_perfectresume_list);
-		assertEquals(3, rows(lv));
+		assertEquals(3, count(lv));
 		PreviewPersonalResume preview = (PreviewPersonalResume) clickRow(mine, lv, 3);
 		assertEquals("李华", text(preview, R.id.et_prefectperson_name));
 		assertTrue(((RadioButton) preview.findViewById(R.id.rb_prefect_woman)).isChecked());
@@ -249,21 +243,16 @@ public class JobTest extends ScreenTest {
 	@Test
 	public void aResumeIsEditedFromTheSwipeMenuWithAPictureFromTheGallery() throws Exception {
 		login();
-		PerfectResumeMessageActivity mine = open(resumes());
-		ListView lv = (ListView) mine.findViewById(R.id.xv_perfectresume_list);
-		swipe(lv, 1, -lv.getWidth() / 2f);
-		withText(row(lv, 1), "修改").performClick();
-		PerfectPersonResumeActivity form = (PerfectPersonResumeActivity) next(mine);
+		PerfectPersonResumeActivity form = editFirstResume();
 		assertEquals("张明", text(form, R.id.et_prefectperson_name));
 		assertEquals(2, ((ListView) form.findViewById(R.id.lv_prefect_work)).getCount());
 
 		type(form, R.id.et_prefectperson_hope, "物业保安");
 		click(form, R.id.head_prefect_sculpture);
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		File photo = picture(new File(form.getCacheDir(), "gallery.jpg"));
-		shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		File photo = new File(form.getCacheDir(), "gallery.jpg");
+		picture(Color.TRANSPARENT, photo);
+		assertEquals(Intent.ACTION_PICK, answer(form, new Intent().setData(Uri.fromFile(photo))).getAction());
 		click(form, R.id.btn_prefect_refer);
 		assertTrue(form.isFinishing());
 
@@ -277,11 +266,7 @@ public class JobTest extends ScreenTest {
 	@Test
 	public void aNewResumeFormStartsWithoutTheWorkExperienceOfTheLastSubmittedOne() {
 		login();
-		PerfectResumeMessageActivity mine = open(resumes());
-		ListView lv = (ListView) mine.findViewById(R.id.xv_perfectresume_list);
-		swipe(lv, 1, -lv.getWidth() / 2f);
-		withText(row(lv, 1), "修改").performClick();
-		PerfectPersonResumeActivity form = (PerfectPersonResumeActivity) next(mine);
+		PerfectPersonResumeActivity form = editFirstResume();
 		click(form, R.id.btn_prefect_refer);
 		assertTrue(form.isFinishing());
 
@@ -325,7 +310,7 @@ public class JobTest extends ScreenTest {
 		login();
 		PersonEmploymentActivity hired = open(PersonEmploymentActivity.class);
 		ListView lv = (ListView) hired.findViewById(R.id.xv_my_xListView);
-		assertEquals(2, rows(lv));
+		assertEquals(2, count(lv));
 		assertEquals("养老护理员", text(row(lv, 1), R.id.tv_employ_title));
 		assertEquals("2016-06-01 09:00", text(row(lv, 1), R.id.tv_employ_time));
 		JobDetailsActivity job = (JobDetailsActivity) clickRow(hired, lv, 1);
@@ -340,7 +325,7 @@ public class JobTest extends ScreenTest {
 		login();
 		PersonResumeInviteActivity invites = open(PersonResumeInviteActivity.class);
 		ListView lv = (ListView) invites.findViewById(R.id.xv_my_xListView);
-		assertEquals(2, rows(lv));
+		assertEquals(2, count(lv));
 		assertEquals("2016-05-25", text(row(lv, 1), R.id.tv_invite_qtime));
 		assertEquals("09:30", text(row(lv, 1), R.id.tv_invite_htime));
 		PersonInviteDetailsActivity invite = (PersonInviteDetailsActivity) clickRow(invites, lv, 1);
@@ -360,6 +345,15 @@ public class JobTest extends ScreenTest {
 	/** "My resumes" as the resume centre opens it. */
 	private static Intent resumes() {
 		return new Intent(RuntimeEnvironment.getApplication(), PerfectResumeMessageActivity.class).putExtra("job_predeter", "2");
+	}
+
+	/** The form of my first resume, opened from its swipe menu's "修改". */
+	private static PerfectPersonResumeActivity editFirstResume() {
+		PerfectResumeMessageActivity mine = open(resumes());
+		ListView lv = (ListView) mine.findViewById(R.id.xv_perfectresume_list);
+		swipe(lv, 1, -lv.getWidth() / 2f);
+		withText(row(lv, 1), "修改").performClick();
+		return (PerfectPersonResumeActivity) next(mine);
 	}
 
 	/** Every field of the resume form but the pickers'. */
@@ -391,26 +385,6 @@ public class JobTest extends ScreenTest {
 		idle();
 	}
 
-	private static void pickDate(Activity a, int field, int year, int month, int day) {
-		click(a, field);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((DatePicker) dialog.findViewById(R.id.dp_dialog_time)).updateDate(year, month, day);
-		dialog.findViewById(R.id.tv_age_accomplish).performClick();
-		idle();
-	}
-
-	private static File picture(File file) throws Exception {
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.write(new byte[] {1, 2, 3});
-		}
-		return file;
-	}
-
-	private static int rows(ListView lv) {
-		return lv.getCount() - lv.getHeaderViewsCount();
-	}
-
 	private static View row(ListView lv, int position) {
 		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
@@ -419,10 +393,6 @@ public class JobTest extends ScreenTest {
 		lv.performItemClick(row(lv, position), position, position);
 		idle();
 		return next(a);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static View withText(View v, String text) {
@@ -438,25 +408,11 @@ public class JobTest extends ScreenTest {
 		return null;
 	}
 
-	/** A finger moved sideways by dx across the row at the given list position. */
-	private static void swipe(ListView lv, int position, float dx) {
-		View row = row(lv, position);
-		float x = (lv.getWidth() - dx) / 2, y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
-		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y, 0));
-		idle();
-	}
-
 	/** A finger moved up or down by dy on the view. */
 	private static void drag(View v, float dy) {
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+		touch(v, MotionEvent.ACTION_DOWN, x, y);
+		touch(v, MotionEvent.ACTION_MOVE, x, y + dy);
+		touch(v, MotionEvent.ACTION_UP, x, y + dy);
 	}
 }

@@ -9,25 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import com.mivanor.MainPictureDetailsActivity;
 import com.mivanor.R;
@@ -35,17 +24,12 @@ import com.mivanor.ScreenTest;
 import com.mivanor.domain.TQytRen;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -300,15 +284,10 @@ public class CompanyTest extends ScreenTest {
 
 		// 投资人证件照片从相册选：相册答复的是媒体库里的图片，屏幕从媒体库查出它的文件
 		File photo = new File(first.getCacheDir(), "idcard.png");
-		byte[] idCard = picture(photo);
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		byte[] idCard = picture(Color.GREEN, photo);
 		click(first, R.id.tv_register_uploads);
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(first).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		Gallery.picture = photo;
-		shadowOf(first).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals(Intent.ACTION_GET_CONTENT, answer(first, new Intent().setData(gallery(photo))).getAction());
 		assertEquals(1, ((LinearLayout) first.findViewById(R.id.ll_register_photo)).getChildCount());
 
 		type(first, R.id.et_business_name, "上海瑞金咖啡有限公司");
@@ -381,102 +360,5 @@ public class CompanyTest extends ScreenTest {
 			names[i] = (String) list.getAdapter().getItem(i);
 		}
 		return Arrays.asList(names);
-	}
-
-	private static int count(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		while (adapter instanceof WrapperListAdapter) {
-			adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter.getCount();
-	}
-
-	/** A text of the row at the given list position (the pull-to-refresh header is position 0). */
-	private static String cell(ListView list, int position, int id) {
-		list.setSelection(position);
-		layout(list);
-		return ((TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
-	}
-
-	private static void clickRow(ListView list, int position) {
-		list.setSelection(position);
-		layout(list);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
-		idle();
-	}
-
-	/** Scrolls to the last row and stops there, as a user's fling does. */
-	private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		layout(list);
-		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
-	private static void layout(ListView list) {
-		idle();
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-	}
-
-	private static byte[] picture(File file) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.GREEN);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(png.toByteArray());
-		}
-		return png.toByteArray();
-	}
-
-	private static byte[] served(String path) throws Exception {
-		try (InputStream in = new URL(RuntimeEnvironment.getApplication().getString(R.string.image_url) + path).openStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
-		}
-	}
-
-	/** The system's media store as the gallery's pick leaves it: the picked picture's row answers its file path. */
-	public static class Gallery extends ContentProvider {
-		static File picture;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { picture.getAbsolutePath() });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

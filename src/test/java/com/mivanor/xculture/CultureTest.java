@@ -11,15 +11,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.DatePicker;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.mivanor.R;
@@ -28,7 +24,6 @@ import com.mivanor.domain.TOrder;
 import com.mivanor.utils.NetUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 /** Culture: buildings and their read-aloud description, movies and shows with ticket booking, courses, practice bases. */
@@ -108,15 +102,13 @@ public class CultureTest extends ScreenTest {
 		assertEquals("40", text(movie, R.id.tv_movie_bill));
 
 		click(movie, R.id.iv_menu_right);
-		Dialog share = ShadowDialog.getLatestDialog();
-		share.findViewById(R.id.ll_hotservice_Wefri).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		SocializeEntity post = share(sheet, R.id.ll_hotservice_Wefri);
 		idle();
-		List<SocializeEntity> posts = UMServiceFactory.getUMSocialService("com.umeng.share").getPosts();
-		SocializeEntity post = posts.get(posts.size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.getPlatform());
 		assertEquals("我和我的祖国", post.getShareMedia().getTitle());
 		assertEquals("http://127.0.0.1:18080/html5/Movie_tickets.html?id=1", post.getShareMedia().getTargetUrl());
-		assertFalse(share.isShowing());
+		assertFalse(sheet.isShowing());
 	}
 
 	@Test
@@ -214,10 +206,7 @@ public class CultureTest extends ScreenTest {
 		Activity form = next(course);
 		type(form, R.id.et_xclass_name, "王芳");
 		click(form, R.id.rb_xclass_woman);
-		click(form, R.id.ll_xclass_birth);
-		Dialog birth = ShadowDialog.getLatestDialog();
-		((DatePicker) birth.findViewById(R.id.dp_dialog_time)).updateDate(1990, 2, 5);
-		birth.findViewById(R.id.tv_age_accomplish).performClick();
+		pickDate(form, R.id.ll_xclass_birth, 1990, 2, 5);
 		assertEquals("1990-3-5", text(form, R.id.et_xclass_birth));
 		type(form, R.id.tv_xclass_type, "13700137000");
 		type(form, R.id.tv_xclass_time, "13600136000");
@@ -341,43 +330,5 @@ public class CultureTest extends ScreenTest {
 			}
 		}
 		throw new AssertionError("no page starts with " + firstRow);
-	}
-
-	private static int count(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		while (adapter instanceof WrapperListAdapter) {
-			adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter.getCount();
-	}
-
-	/** A text of the row at the given list position (the pull-to-refresh header is position 0); null if the row has no such view. */
-	private static String cell(ListView list, int position, int id) {
-		list.setSelection(position);
-		layout(list);
-		TextView cell = (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
-		return cell == null ? null : cell.getText().toString();
-	}
-
-	private static void clickRow(ListView list, int position) {
-		list.setSelection(position);
-		layout(list);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
-		idle();
-	}
-
-	/** Scrolls to the last row and stops there, as a user's fling does. */
-	private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		layout(list);
-		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
-	}
-
-	private static void layout(ListView list) {
-		idle();
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 	}
 }
