@@ -2,9 +2,7 @@
 // together as the user's consultations.
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +31,7 @@ class AdviceApi {
 	private static Map<String, Object> add(Backend b, String table, String userId, String name, String mobile,
 			String sex, String content) {
 		b.insert(table, "id", Backend.row("userId", userId, "tableName", table, "name", name, "mobile", mobile,
-				"sex", sex, "content", content, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+				"sex", sex, "content", content, "createTime", Backend.now(),
 				"refState", 0, "refContent", "", "refTime", ""));
 		return Backend.ok("提交成功，我们会尽快答复", null);
 	}

@@ -17,7 +17,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -226,6 +228,10 @@ public class Backend {
 		try (InputStream in = Backend.class.getResourceAsStream(path.replaceFirst("^/+", "/"))) {
 			return in == null || !path.contains("/upload/") ? null : Req.readAll(in);
 		}
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	static String text(Object value) {

@@ -5,10 +5,8 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 import static backend.Backend.row;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +26,7 @@ class CompanyApi {
 			b.insert("tb_qytRen", "rId", row("userId", req.get("userId"), "applyName", req.get("applyName"),
 					"mobile", req.get("mobile"), "email", req.get("email"), "area", req.get("area"),
 					"unitCost", req.get("unitCost"), "other", req.get("other"), "companyType", req.intOf("companyType", 0),
-					"placeType", req.intOf("placeType", 0), "state", 0, "createTime", now(), "refTime", ""));
+					"placeType", req.intOf("placeType", 0), "state", 0, "createTime", Backend.now(), "refTime", ""));
 			return ok("提交成功，请等待处理", null);
 		});
 		// 企业名称核准：我的申请与提交；companyName 为 "名称1;名称2;"，第一个为拟设名称
@@ -41,7 +39,7 @@ class CompanyApi {
 			b.insert("tb_qytCheckName", "cId", row("userId", req.get("userId"), "applyName", req.get("applyName"),
 					"sex", req.intOf("sex", 0), "mobile", req.get("mobile"), "companyName", names.get(0), "cName", names,
 					"fund", req.get("fund"), "registPlace", req.get("registPlace"), "businesScope", req.get("businesScope"),
-					"remarks", req.get("investors"), "isBefore", req.intOf("isBefore", 0), "checkState", 0, "createTime", now()));
+					"remarks", req.get("investors"), "isBefore", req.intOf("isBefore", 0), "checkState", 0, "createTime", Backend.now()));
 			return ok("提交成功，请等待审核", null);
 		});
 		// 开业登记：我的登记（带各人员名单拆分）与提交，投资人证件照片为 myPic
@@ -75,7 +73,7 @@ class CompanyApi {
 					"isSetSupervisor", req.intOf("isSetSupervisor", 0),
 					"supervisorNames", String.join(";", split(req.get("supervisorNames"), ";")),
 					"manger", req.get("manger"), "financer", req.get("financer"), "taxPeople", req.get("taxPeople"),
-					"contacter", req.get("contacter"), "mobile", req.get("mobile"), "registState", 0, "createTime", now(),
+					"contacter", req.get("contacter"), "mobile", req.get("mobile"), "registState", 0, "createTime", Backend.now(),
 					"isDelete", 0));
 			return ok("提交成功，请等待审核", null);
 		});
@@ -95,9 +93,5 @@ class CompanyApi {
 	private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
 		Collections.reverse(rows);
 		return rows;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

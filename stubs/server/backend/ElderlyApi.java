@@ -5,9 +5,7 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 import static backend.Backend.row;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +19,7 @@ class ElderlyApi {
 			b.insert("tb_lshApplyOld", "aId", row("applier", req.get("applier"), "mobile", req.get("mobile"),
 					"address", req.get("address"), "sex", req.get("sex"), "userId", req.get("userId"),
 					"idCard", req.get("idCard"), "state", 0,
-					"createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+					"createTime", Backend.now()));
 			return ok("申请已提交，请等待审核", null);
 		});
 		// 扶老卡登录：回卡的编号

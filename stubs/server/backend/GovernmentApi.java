@@ -4,9 +4,7 @@ package backend;
 
 import static backend.Backend.text;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +64,7 @@ class GovernmentApi {
 		b.on("job_static", req -> {
 			b.insert("tb_zwtSatisfied", "id", Backend.row("userId", req.get("userId"), "state", req.get("state"),
 					"star", req.get("star"), "contentDesc", req.get("contentDesc"),
-					"createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+					"createTime", Backend.now()));
 			return Backend.ok("感谢您的评价", null);
 		});
 	}

@@ -5,9 +5,7 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 import static backend.Backend.row;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +24,7 @@ class JobApi {
 			}
 			b.remove("tb_zwtJobCollect", "jId", req.get("jId"), "userId", req.get("userId"));
 			b.insert("tb_zwtJobCollect", "cId", row("jId", job.get("jId"), "userId", req.get("userId"),
-					"jName", req.get("jName"), "company", job.get("company"), "createTime", now()));
+					"jName", req.get("jName"), "company", job.get("company"), "createTime", Backend.now()));
 			return ok("收藏成功", null);
 		});
 		b.on("goverment_detele", req -> b.remove("tb_zwtJobCollect", "jId", req.get("jId"), "userId", req.get("userId"))
@@ -38,7 +36,7 @@ class JobApi {
 				return fail("简历或职位不存在");
 			}
 			b.insert("tb_zwtJobApply", "id", row("rId", resume.get("rId"), "jId", req.get("jId"),
-					"userId", resume.get("userId"), "createTime", now()));
+					"userId", resume.get("userId"), "createTime", Backend.now()));
 			return ok("简历投递成功", null);
 		});
 		b.on("user_resumelist", req -> Backend.page(req, withJob(b, "tb_zwtJobApply", req.get("userId"))));
@@ -58,7 +56,7 @@ class JobApi {
 			}
 			Map<String, Object> old = b.first("tb_zwtResume", "rId", resume.get("rId"));
 			if (old == null) {
-				resume.put("createTime", now());
+				resume.put("createTime", Backend.now());
 				b.insert("tb_zwtResume", "rId", resume);
 				return ok("简历保存成功", null);
 			}
@@ -91,9 +89,5 @@ class JobApi {
 			found.add(m);
 		}
 		return found;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

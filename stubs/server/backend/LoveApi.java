@@ -6,9 +6,7 @@ import static backend.Backend.ok;
 import static backend.Backend.row;
 import static backend.Backend.text;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +33,7 @@ class LoveApi {
 			}
 			b.insert("tb_axlMess", "mId", row("wId", req.get("wId"), "userId", req.get("userId"),
 					"userName", req.get("userName"), "mobile", req.get("mobile"), "sex", req.get("sex"),
-					"email", req.get("email"), "desction", req.get("desction"), "createTime", now(), "refState", 0));
+					"email", req.get("email"), "desction", req.get("desction"), "createTime", Backend.now(), "refState", 0));
 			return ok("留言成功，请等待心愿发布人联系", new ArrayList<Object>());
 		});
 		// 志愿品牌：userId "0" 为全部；否则为该用户加入的组织
@@ -48,7 +46,7 @@ class LoveApi {
 			}
 			b.insert("tb_axlOrganJoin", "id", row("oId", req.get("oId"), "userId", req.get("userId"),
 					"userName", req.get("userName"), "mobile", req.get("mobile"), "adress", req.get("adress"),
-					"hobby", req.get("hobby"), "sex", req.get("sex"), "createTime", now()));
+					"hobby", req.get("hobby"), "sex", req.get("sex"), "createTime", Backend.now()));
 			organ.put("applyers", ((Number) organ.get("applyers")).intValue() + 1);
 			return ok("申请已提交，欢迎加入" + organ.get("name"), new ArrayList<Object>());
 		});
@@ -62,7 +60,7 @@ class LoveApi {
 			}
 			b.insert("tb_axlActiveJoin", "id", row("aId", req.get("aId"), "userId", req.get("uId"),
 					"userName", req.get("userName"), "mobile", req.get("mobile"), "hobby", req.get("hobby"),
-					"sex", req.get("sex"), "createTime", now()));
+					"sex", req.get("sex"), "createTime", Backend.now()));
 			active.put("personCount", ((Number) active.get("personCount")).intValue() + 1);
 			return ok("报名成功", new ArrayList<Object>());
 		});
@@ -90,7 +88,7 @@ class LoveApi {
 				return fail("该物品暂不能申请");
 			}
 			b.insert("tb_axlMarketMess", "mId", row("wId", req.get("wId"), "userId", req.get("userId"),
-					"userName", req.get("userName"), "createTime", now(), "refState", 0,
+					"userName", req.get("userName"), "createTime", Backend.now(), "refState", 0,
 					"pPic", user == null ? "" : user.get("pic"), "sex", req.get("sex"), "mobile", req.get("mobile"),
 					"email", req.get("email"), "desction", req.get("desction")));
 			return ok("申请已提交，请等待发布人指定", new ArrayList<Object>());
@@ -134,9 +132,5 @@ class LoveApi {
 			found.add(b.first(table, id, join.get(id)));
 		}
 		return found;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

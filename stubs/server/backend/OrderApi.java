@@ -1,9 +1,7 @@
 // Stand-in backend: the user's bookings ("my reservations") over the booking tables of every section.
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -50,7 +48,7 @@ class OrderApi {
 	static Map<String, Object> book(Backend b, String table, Object userId, String content, String orderTime,
 			String userName, Object sex, String mobile, String systemCode) {
 		return b.insert(table, "id", Backend.row("userId", userId, "tableName", table, "commetState", "0",
-				"refState", 0, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+				"refState", 0, "createTime", Backend.now(),
 				"orderContent", content, "orderTime", orderTime, "userName", userName, "sex", sex,
 				"mobile", mobile, "systemCode", systemCode));
 	}

@@ -5,8 +5,6 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 import static backend.Backend.row;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 class PersonalApi {
@@ -14,12 +12,12 @@ class PersonalApi {
 		// 评价：0 满意，1 不满意
 		b.on("give_appraise", req -> {
 			b.insert("tb_appraise", "id", row("userId", req.get("userId"), "appraiseState", req.get("appraiseState"),
-					"createTime", now()));
+					"createTime", Backend.now()));
 			return ok("感谢您的评价", null);
 		});
 		b.on("user_feedback", req -> {
 			b.insert("tb_feedback", "id", row("userId", req.get("userId"), "contactWay", req.get("contactWay"),
-					"content", req.get("content"), "createTime", now()));
+					"content", req.get("content"), "createTime", Backend.now()));
 			return ok("感谢您的反馈", null);
 		});
 		// 修改密码：原密码须与该手机号的账号相符
@@ -45,9 +43,5 @@ class PersonalApi {
 		b.on("user_message", req -> Backend.page(req, b.where("tb_mess", "userId", req.get("userId"))));
 		b.on("user_delete_message", req -> b.remove("tb_mess", "mId", req.get("mId"), "userId", req.get("userId"))
 				? ok("删除成功", null) : fail("删除失败"));
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

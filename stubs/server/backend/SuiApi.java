@@ -2,11 +2,9 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +41,7 @@ class SuiApi {
 			Map<String, Object> row = b.insert("tb_sspExposure", "eId", Backend.row("publisher", num(req.get("publisher")),
 					"userName", user == null ? "" : user.get("userName"), "pic", pic.isEmpty() ? null : pic,
 					"desction", req.get("desction"), "refState", 0, "refTime", null, "afterDesction", "",
-					"createTime", now(), "vistorCount", 0, "before", store(b, req.files("myPic")), "after", null,
+					"createTime", Backend.now(), "vistorCount", 0, "before", store(b, req.files("myPic")), "after", null,
 					"jobNo", req.get("jobNo"), "goTop", 0));
 			return Backend.ok("上报成功，感谢您的参与！", row);
 		});
@@ -183,9 +181,5 @@ class SuiApi {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }
