@@ -70,8 +70,6 @@ public class QCompanyRegisterAdapter extends BaseAdapter {
 				for (int i = 0; i < upload_info.size(); i++) {
 					QCompanyRegisterDetailsActivity.data = QCompanyRegisterDetailsActivity.data
 							+ upload_info.get(i) + ";";
-					QCompanyRegisterDetailsActivity.data = QCompanyRegisterDetailsActivity.data
-							+ upload_info.get(i);
 				}
 				// sign drops by one for each row deleted here.
 				QCompanyRegisterDetailsActivity.sign--;

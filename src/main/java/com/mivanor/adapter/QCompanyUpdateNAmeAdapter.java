@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.mivanor.R;
 import com.mivanor.qcompany.QCompanyNameDetailsActivity;
-import com.mivanor.qcompany.QCompanyRegisterDetailsActivity;
 import com.mivanor.qcompany.QCompanyRegisterNextActivity;
 
 import java.util.List;
@@ -86,9 +85,7 @@ public class QCompanyUpdateNAmeAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 					Message msg = new Message();
 					msg.what = 4;
-					// All three edit modes post to the same handler; only msg.what tells them
-					// apart.
-					QCompanyRegisterDetailsActivity.viewHandler
+					QCompanyNameDetailsActivity.viewHandler
 							.sendMessage(msg);
 				}
 			});
@@ -110,7 +107,7 @@ public class QCompanyUpdateNAmeAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 					Message msg = new Message();
 					msg.what = 2;
-					QCompanyRegisterDetailsActivity.viewHandler
+					QCompanyRegisterNextActivity.viewHandler
 							.sendMessage(msg);
 				}
 			});
@@ -132,7 +129,7 @@ public class QCompanyUpdateNAmeAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 					Message msg = new Message();
 					msg.what = 3;
-					QCompanyRegisterDetailsActivity.viewHandler
+					QCompanyRegisterNextActivity.viewHandler
 							.sendMessage(msg);
 				}
 			});

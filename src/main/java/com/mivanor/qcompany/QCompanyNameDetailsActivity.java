@@ -60,7 +60,7 @@ public class QCompanyNameDetailsActivity extends BasicActivity implements OnClic
 	private TQytCheckName info; // domain
 	/**
 	 * Static, so the count of names added outlives this activity; it is reset to 0 in the
-	 * back-arrow branch.
+	 * back-arrow branch and after a successful submit.
 	 */
 	public static int i = 0;
 	/**
@@ -258,6 +258,8 @@ public class QCompanyNameDetailsActivity extends BasicActivity implements OnClic
 						if (result != null) {
 							if (result.getSuccess()) {
 								finish();
+								names = "";
+								i = 0;
 							}
 							showToast(result.getMessage());
 						} else {

@@ -88,8 +88,8 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 			et_business_area, et_business_term, et_business_address;// 商户信息
 
 	/**
-	 * These static fields outlive the activity and are shared by every instance. Only the left
-	 * menu button resets sign, upload_info and data.
+	 * These static fields outlive the activity and are shared by every instance. The left menu
+	 * button and a successful submit of the next step reset sign, upload_info and data.
 	 */
 	public static List<String> upload_info = new ArrayList<String>();
 	
@@ -254,10 +254,14 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 	        			et_business_prise.setText(info.getFund());
 	        			et_business_area.setText(info.getBusinesScope());
 	        			et_business_term .setText(info.getBusinesTime());
+	        			upload_info.clear();
 	        			if (info.getiName() != null) {
 	        				for (int a = 0; a < info.getiName().length; a++) {
+	        					upload_info.add(info.getiName()[a]);
 	        				}
 	        			}
+	        			adapter.notifyDataSetChanged();
+	        			NetUtils.Utility.setListViewHeightBasedOnChildren(lv_register_view);
 	        			if (info.getiPic() != null) {
 	        				for (int a = 0; a < info.getiPic().length; a++) {
 	        					imageView = new ImageView(this);
@@ -546,6 +550,9 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 		// Result code 2 from the next screen finishes this one, whatever the request code.
 		if (resultCode == 2) {
 			finish();
+			sign = 0;
+			upload_info.clear();
+			QCompanyRegisterDetailsActivity.data = "";
 		}
 		if (requestCode == CAMERA && resultCode == RESULT_OK && null != data) {
 			

@@ -89,8 +89,8 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 	public static int de_add = 0;
 	/**
 	 * Names joined with ';' and rebuilt from the whole list on each confirm. This string is what
-	 * gets submitted, and only a confirm sets it. Being static, it outlives a single instance of
-	 * this activity.
+	 * gets submitted; a confirm sets it and a successful submit empties it, with the counts above.
+	 * Being static, it outlives a single instance of this activity.
 	 */
 	public static String di_name;
 	public static String de_name;
@@ -312,6 +312,10 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 					{
 						setResult(2);
 						finish();
+						di_add = 0;
+						de_add = 0;
+						di_name = "";
+						de_name = "";
 					}
 					showToast(result.getMessage());
 				}

@@ -135,6 +135,11 @@ public class CompanyTest extends ScreenTest {
 		Activity form = next(checks);
 		addName(form, "上海瑞金咖啡有限公司");
 		addName(form, "上海瑞二咖啡有限公司");
+		ListView candidates = (ListView) form.findViewById(R.id.lv_name_view);
+		int twoRows = candidates.getLayoutParams().height;
+		addName(form, "上海瑞金咖啡馆有限公司");
+		deleteRow(candidates, 1, R.id.tv_item_delete);
+		assertEquals(twoRows, candidates.getLayoutParams().height);
 		type(form, R.id.et_apply_name, "赵敏");
 		click(form, R.id.rb_apply_woman);
 		type(form, R.id.et_apply_prise, "30");
@@ -152,10 +157,11 @@ public class CompanyTest extends ScreenTest {
 
 		Map<String, Object> stored = backend.first("tb_qytCheckName", "applyName", "赵敏");
 		assertEquals("上海瑞金咖啡有限公司", stored.get("companyName"));
-		assertEquals(Arrays.asList("上海瑞金咖啡有限公司", "上海瑞二咖啡有限公司"), stored.get("cName"));
+		assertEquals(Arrays.asList("上海瑞金咖啡有限公司", "上海瑞金咖啡馆有限公司"), stored.get("cName"));
 		assertEquals("0", String.valueOf(stored.get("sex")));
 		assertEquals("1", String.valueOf(stored.get("isBefore")));
 		assertEquals("1", String.valueOf(stored.get("userId")));
+
 
 		checks.onRestart();
 		idle();
@@ -163,6 +169,21 @@ public class CompanyTest extends ScreenTest {
 		assertEquals(5, count(list));
 		assertEquals("赵敏", cell(list, 1, R.id.tv_checkname_name));
 		assertEquals("审核中", cell(list, 1, R.id.tv_checkname_statsc));
+
+		// 第二份申请只带它自己的候选名称
+		click(checks, R.id.iv_menu_right);
+		form = next(checks);
+		addName(form, "上海瑞金书店有限公司");
+		type(form, R.id.et_apply_name, "钱伟");
+		click(form, R.id.rb_apply_man);
+		type(form, R.id.et_apply_prise, "10");
+		type(form, R.id.et_apply_tel, "13700137000");
+		type(form, R.id.et_apply_scope, "图书零售");
+		type(form, R.id.et_lease_invest, "投资人钱伟");
+		click(form, R.id.btn_applyl_submit);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals(Arrays.asList("上海瑞金书店有限公司"), backend.first("tb_qytCheckName", "applyName", "钱伟").get("cName"));
 	}
 
 	@Test
@@ -250,6 +271,7 @@ public class CompanyTest extends ScreenTest {
 		assertEquals("上海瑞金文化传播有限公司", text(first, R.id.et_business_name));
 		assertFalse(first.findViewById(R.id.et_business_name).isEnabled());
 		assertEquals("50", text(first, R.id.et_business_prise));
+		assertEquals(Arrays.asList("张明", "周敏"), names((ListView) first.findViewById(R.id.lv_register_view)));
 		assertTrue(((CompoundButton) first.findViewById(R.id.et_business_yes)).isChecked());
 		assertEquals(2, ((LinearLayout) first.findViewById(R.id.ll_register_photo)).getChildCount());
 		assertFalse(shown(first, R.id.tv_register_uploads));
@@ -273,54 +295,22 @@ public class CompanyTest extends ScreenTest {
 		QCompanyOpenRegisterActivity registrations = open(QCompanyOpenRegisterActivity.class);
 		click(registrations, R.id.iv_menu_right);
 		Activity first = next(registrations);
-		click(first, R.id.iv_register_add);
-		assertTrue(shown(first, R.id.ll_register_edit));
-		type(first, R.id.et_register_name, "赵敏");
-		type(first, R.id.et_register_position, "执行董事");
-		type(first, R.id.et_register_type, "货币");
-		type(first, R.id.et_register_time, "50");
-		click(first, R.id.tv_register_submit);
-		assertEquals(1, ((ListView) first.findViewById(R.id.lv_register_view)).getAdapter().getCount());
+		addInvestor(first, "赵敏");
+		addInvestor(first, "钱伟");
+		addInvestor(first, "孙丽");
+		ListView investors = (ListView) first.findViewById(R.id.lv_register_view);
+		deleteRow(investors, 1, R.id.tv_registeritem_derele);
+		assertEquals(Arrays.asList("赵敏/执行董事/货币/50", "孙丽/执行董事/货币/50"), names(investors));
 
 		// 投资人证件照片从相册选：相册答复的是媒体库里的图片，屏幕从媒体库查出它的文件
 		File photo = new File(first.getCacheDir(), "idcard.png");
 		byte[] idCard = picture(Color.GREEN, photo);
-		click(first, R.id.tv_register_uploads);
-		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-		assertEquals(Intent.ACTION_GET_CONTENT, answer(first, new Intent().setData(gallery(photo))).getAction());
+		addPhoto(first, photo);
 		assertEquals(1, ((LinearLayout) first.findViewById(R.id.ll_register_photo)).getChildCount());
-
-		type(first, R.id.et_business_name, "上海瑞金咖啡有限公司");
-		type(first, R.id.et_business_legal, "赵敏");
-		type(first, R.id.et_business_prise, "50");
-		type(first, R.id.et_business_area, "咖啡馆经营、食品销售");
-		type(first, R.id.et_business_term, "20");
-		type(first, R.id.et_business_address, "茂名南路205号");
-		click(first, R.id.et_business_yes);
-		click(first, R.id.btn_register_next);
-		ShadowActivity.IntentForResult step = shadowOf(first).getNextStartedActivityForResult();
-		Activity second = open(step.intent);
-
-		click(second, R.id.iv_register_addone);
-		type(second, R.id.et_register_edits, "赵敏");
-		click(second, R.id.tv_register_confirm);
-		click(second, R.id.iv_register_addtwo);
-		type(second, R.id.et_registers_edit, "钱伟");
-		click(second, R.id.tv_register_que);
-		click(second, R.id.rb_registers_no);
-		type(second, R.id.et_register_manager, "赵敏");
-		type(second, R.id.et_register_official, "孙丽");
-		type(second, R.id.et_register_practitioner, "孙丽");
-		type(second, R.id.et_register_people, "赵敏");
-		type(second, R.id.et_register_mobile, "13900139000");
-		click(second, R.id.btn_register_next);
-		assertEquals("提交成功，请等待审核", toast());
-		assertTrue(second.isFinishing());
-		shadowOf(first).receiveResult(step.intent, shadowOf(second).getResultCode(), null);
-		assertTrue(first.isFinishing());
+		register(first, "上海瑞金咖啡有限公司", "赵敏", "钱伟");
 
 		Map<String, Object> stored = backend.first("tb_qytCompanyRegist", "companyName", "上海瑞金咖啡有限公司");
-		assertEquals("赵敏/执行董事/货币/50", stored.get("investor"));
+		assertEquals("赵敏/执行董事/货币/50;孙丽/执行董事/货币/50", stored.get("investor"));
 		assertEquals("赵敏", stored.get("mangeNames"));
 		assertEquals("钱伟", stored.get("supervisorNames"));
 		assertEquals("1", String.valueOf(stored.get("isSetMange")));
@@ -334,6 +324,75 @@ public class CompanyTest extends ScreenTest {
 		assertEquals(5, count(list));
 		assertEquals("上海瑞金咖啡有限公司", cell(list, 1, R.id.tv_register_name));
 		assertEquals("已申请", cell(list, 1, R.id.tv_register_statsc));
+
+		// 第二份登记从空的投资人名单开始，只存它自己的人员
+		click(registrations, R.id.iv_menu_right);
+		first = next(registrations);
+		assertEquals(0, ((ListView) first.findViewById(R.id.lv_register_view)).getAdapter().getCount());
+		addInvestor(first, "李华");
+		addPhoto(first, photo);
+		register(first, "上海瑞金书店有限公司", "李华", null);
+		stored = backend.first("tb_qytCompanyRegist", "companyName", "上海瑞金书店有限公司");
+		assertEquals("李华/执行董事/货币/50", stored.get("investor"));
+		assertEquals("李华", stored.get("mangeNames"));
+		assertEquals("", stored.get("supervisorNames"));
+	}
+
+	/** Adds an investor through the first step's form and closes the form again. */
+	private static void addInvestor(Activity first, String name) {
+		click(first, R.id.iv_register_add);
+		type(first, R.id.et_register_name, name);
+		type(first, R.id.et_register_position, "执行董事");
+		type(first, R.id.et_register_type, "货币");
+		type(first, R.id.et_register_time, "50");
+		click(first, R.id.tv_register_submit);
+		click(first, R.id.iv_register_add);
+	}
+
+	private static void addPhoto(Activity first, File photo) {
+		click(first, R.id.tv_register_uploads);
+		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+		assertEquals(Intent.ACTION_GET_CONTENT, answer(first, new Intent().setData(gallery(photo))).getAction());
+	}
+
+	/** Fills the company, submits both steps with the director and the supervisor (none if null), and hands the result back. */
+	private static void register(Activity first, String company, String director, String supervisor) {
+		type(first, R.id.et_business_name, company);
+		type(first, R.id.et_business_legal, director);
+		type(first, R.id.et_business_prise, "50");
+		type(first, R.id.et_business_area, "咖啡馆经营、食品销售");
+		type(first, R.id.et_business_term, "20");
+		type(first, R.id.et_business_address, "茂名南路205号");
+		click(first, R.id.et_business_yes);
+		click(first, R.id.btn_register_next);
+		ShadowActivity.IntentForResult step = shadowOf(first).getNextStartedActivityForResult();
+		Activity second = open(step.intent);
+
+		click(second, R.id.iv_register_addone);
+		type(second, R.id.et_register_edits, director);
+		click(second, R.id.tv_register_confirm);
+		if (supervisor != null) {
+			click(second, R.id.iv_register_addtwo);
+			type(second, R.id.et_registers_edit, supervisor);
+			click(second, R.id.tv_register_que);
+		}
+		click(second, R.id.rb_registers_no);
+		type(second, R.id.et_register_manager, director);
+		type(second, R.id.et_register_official, "孙丽");
+		type(second, R.id.et_register_practitioner, "孙丽");
+		type(second, R.id.et_register_people, director);
+		type(second, R.id.et_register_mobile, "13900139000");
+		click(second, R.id.btn_register_next);
+		assertEquals("提交成功，请等待审核", toast());
+		assertTrue(second.isFinishing());
+		shadowOf(first).receiveResult(step.intent, shadowOf(second).getResultCode(), null);
+		assertTrue(first.isFinishing());
+	}
+
+	/** Taps the delete of the list's row at the given position. */
+	private static void deleteRow(ListView list, int position, int delete) {
+		list.getAdapter().getView(position, null, list).findViewById(delete).performClick();
+		idle();
 	}
 
 	private static void addName(Activity form, String name) {
