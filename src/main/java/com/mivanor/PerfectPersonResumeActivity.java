@@ -365,8 +365,7 @@ public class PerfectPersonResumeActivity extends BasicActivity implements OnClic
 
 			// Copies the form into tResume in place. A null result means a required field is
 			// empty, and nothing is sent.
-			tResume = getCurrenResume();
-			if (tResume == null) {
+			if (getCurrenResume() == null) {
 				showToast(R.string.please_enter_table);
 				return;
 			}

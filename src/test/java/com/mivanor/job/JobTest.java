@@ -246,6 +246,9 @@ public class JobTest extends ScreenTest {
 		PerfectPersonResumeActivity form = editFirstResume();
 		assertEquals("张明", text(form, R.id.et_prefectperson_name));
 		assertEquals(2, ((ListView) form.findViewById(R.id.lv_prefect_work)).getCount());
+		type(form, R.id.et_prefectperson_hope, "");
+		click(form, R.id.btn_prefect_refer);
+		assertEquals(form.getString(R.string.please_enter_table), toast());
 
 		type(form, R.id.et_prefectperson_hope, "物业保安");
 		click(form, R.id.head_prefect_sculpture);
