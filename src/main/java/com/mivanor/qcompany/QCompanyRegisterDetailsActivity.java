@@ -254,13 +254,16 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 	        			et_business_prise.setText(info.getFund());
 	        			et_business_area.setText(info.getBusinesScope());
 	        			et_business_term .setText(info.getBusinesTime());
-	        			upload_info.clear();
+	        			// The record's investors get a list of their own, so the shared upload_info
+	        			// keeps nothing of it for the next new form.
+	        			List<String> investors = new ArrayList<String>();
 	        			if (info.getiName() != null) {
 	        				for (int a = 0; a < info.getiName().length; a++) {
-	        					upload_info.add(info.getiName()[a]);
+	        					investors.add(info.getiName()[a]);
 	        				}
 	        			}
-	        			adapter.notifyDataSetChanged();
+	        			adapter = new QCompanyRegisterAdapter(this, investors);
+	        			lv_register_view.setAdapter(adapter);
 	        			NetUtils.Utility.setListViewHeightBasedOnChildren(lv_register_view);
 	        			if (info.getiPic() != null) {
 	        				for (int a = 0; a < info.getiPic().length; a++) {

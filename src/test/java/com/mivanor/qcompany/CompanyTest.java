@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -287,6 +288,12 @@ public class CompanyTest extends ScreenTest {
 		assertEquals(R.drawable.login_style, shadowOf(second.findViewById(R.id.ll_next_goverment).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.company_styles, shadowOf(second.findViewById(R.id.ll_next_business).getBackground()).getCreatedFromResId());
 		assertEquals(Color.WHITE, ((TextView) second.findViewById(R.id.tv_next_goverment)).getCurrentTextColor());
+
+		// 用返回键离开已存的登记后，新登记的投资人名单是空的
+		first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(first.isFinishing());
+		click(registrations, R.id.iv_menu_right);
+		assertEquals(0, ((ListView) next(registrations).findViewById(R.id.lv_register_view)).getAdapter().getCount());
 	}
 
 	@Test
