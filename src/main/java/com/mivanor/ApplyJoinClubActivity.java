@@ -566,6 +566,7 @@ public class ApplyJoinClubActivity extends BasicActivity implements View.OnClick
 				tv_apply_data.setText(dp_dialog_time.getYear() + "-" + data + "-" + dp_dialog_time.getDayOfMonth());
 				dialog.dismiss();
 				final String orderTime = tv_apply_data.getText().toString();
+				stat.clear();
 				// In "old" mode the date dialog opens only after a service was chosen, so
 				// currentService is set when its id is sent here.
 				if (old_identifying.equals("old")) { // 点击是老人服务
@@ -800,11 +801,9 @@ public class ApplyJoinClubActivity extends BasicActivity implements View.OnClick
 	 * @return
 	 */
 	public Date repleData(int yaer, int month, int day) {
-		// Month stays zero-based here, as it comes from DatePicker and Time, so both sides of a
-		// comparison are shifted alike. The default lenient SimpleDateFormat rolls month 0 back to
-		// December of the year before, which keeps the order between dates. On a parse failure
-		// this returns null.
-		String DateStr1 = yaer + "-" + month + "-" + day;
+		// Month arrives zero-based from DatePicker and Time and is made one-based before parsing.
+		// On a parse failure this returns null.
+		String DateStr1 = yaer + "-" + (month + 1) + "-" + day;
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date dateTime2 = null;
 		try {
