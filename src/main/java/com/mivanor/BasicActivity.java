@@ -86,9 +86,15 @@ public abstract class BasicActivity extends Activity{
         mActivityManager.add(act);
     }
 
+    @Override
+    protected void onDestroy() {
+        mActivityManager.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * Finishes every registered activity except the one at index 0, which stays alive. Entries are
-     * not removed, so the list still holds the finished activities afterwards.
+     * removed when each activity is destroyed.
      */
     protected void closeAplication(){
         for(int i=0;i<mActivityManager.size();i++){
@@ -257,11 +263,12 @@ public abstract class BasicActivity extends Activity{
             protected void onPostExecute(CommonJson<TUser> result) {
                 pd.dismiss();
                 if (result != null) {
-                    // The stored user is replaced by the returned rows even when success is false.
-                    // Only fillData is skipped then, and the server message is shown either way.
-                    GloableParams.user = result.getRows();
-                    if(result.getSuccess())
+                    // The stored user is replaced by the returned rows only when success is true.
+                    // The server message is shown either way.
+                    if(result.getSuccess()) {
+                        GloableParams.user = result.getRows();
                         fillData();
+                    }
 
                     showToast(result.getMessage());
                 } else
