@@ -272,10 +272,10 @@ public class EditUserInfoActivity extends BasicActivity implements View.OnClickL
 					}else{
 						// Temp images are removed only after a successful save; onDestroy removes
 						// them on every other exit.
-						if(headTemp!=null && headTemp.exists()){
+						if(headTemp!=null && headTemp.exists() && isCameraTemp(headTemp)){
 							headTemp.delete();
 						}
-						if(idCardTemp!=null && idCardTemp.exists()){
+						if(idCardTemp!=null && idCardTemp.exists() && isCameraTemp(idCardTemp)){
 							idCardTemp.delete();
 						}
 					}
@@ -511,10 +511,10 @@ public class EditUserInfoActivity extends BasicActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		if(headTemp!=null && headTemp.exists()){
+		if(headTemp!=null && headTemp.exists() && isCameraTemp(headTemp)){
 			headTemp.delete();
 		}
-		if(idCardTemp!=null && idCardTemp.exists()){
+		if(idCardTemp!=null && idCardTemp.exists() && isCameraTemp(idCardTemp)){
 			idCardTemp.delete();
 		}
 		super.onDestroy();
@@ -547,6 +547,9 @@ public class EditUserInfoActivity extends BasicActivity implements View.OnClickL
 			}
 			break;
 		case ACTION_IMAGE_CAPTURE:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				if (state == State.CHANGE_HEAD) {
 					// The camera wrote to this fixed path through EXTRA_OUTPUT, so the result
@@ -568,6 +571,11 @@ public class EditUserInfoActivity extends BasicActivity implements View.OnClickL
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	private boolean isCameraTemp(File file) {
+		File dir = Environment.getExternalStorageDirectory();
+		return file.equals(new File(dir, "userTemp.jpg")) || file.equals(new File(dir, "idCradTemp.jpg"));
 	}
 
 	private boolean checkCameraHardWare(Context context) {
