@@ -67,11 +67,15 @@ public class EnjoyCultureActivity extends BasicActivity implements OnClickListen
 	@Override
 	public void onClick(View v) {
 		// Every registered click lands here, including the back icon and the comment dialog's
-		// radio buttons, so all tab titles are reset to grey before the clicked one is
-		// highlighted.
-		for (int i = 0; i < title.size(); i++) {
-			title.get(i).setTextColor(0xff5b5b5b);
-			title.get(i).setTextSize(16);
+		// radio buttons, so tab titles are reset to grey only when a tab is clicked, before it
+		// is highlighted.
+		if (title.contains(v)) {
+			for (int i = 0; i < title.size(); i++) {
+				title.get(i).setTextColor(0xff5b5b5b);
+				title.get(i).setTextSize(16);
+			}
+			// A tab loads all its orders, so later pages and refreshes leave the search too.
+			searchContent = null;
 		}
 		switch (v.getId()) {
 		case R.id.iv_menu_lefts:
@@ -301,11 +305,11 @@ public class EnjoyCultureActivity extends BasicActivity implements OnClickListen
 						adapter.addMoreDomain(result.getRows());
 						adapter.notifyDataSetChanged();
 					}
-					sml_page_ones.stopRefresh();
 					sml_page_ones.setRefreshTime(new Date().toLocaleString());
 					Toast.makeText(EnjoyCultureActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
-				// Runs for a null result too, so the loading flag and dialog are always reset.
+				// Runs for a null result too, so the refresh, loading flag and dialog are always reset.
+				sml_page_ones.stopRefresh();
 				isLoading = false;
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -344,10 +348,10 @@ public class EnjoyCultureActivity extends BasicActivity implements OnClickListen
 						adapter.addMoreDomain(result.getRows());
 						adapter.notifyDataSetChanged();
 					}
-					sml_page_ones.stopRefresh();
 					sml_page_ones.setRefreshTime(new Date().toLocaleString());
 					Toast.makeText(EnjoyCultureActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
+				sml_page_ones.stopRefresh();
 				isLoading = false;
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -407,14 +411,14 @@ public class EnjoyCultureActivity extends BasicActivity implements OnClickListen
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (!isLoading && scrollState == OnScrollListener.SCROLL_STATE_IDLE
+		if (!isLoading && adapter != null && scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == adapter.getCount()) {
 			// When every row the server reported is shown, no further page is requested.
 			if (adapter.getCount() == addressTotal) {
 				Toast.makeText(EnjoyCultureActivity.this, R.string.data_all_load, Toast.LENGTH_SHORT).show();
 			} else {
 				page++;
-				fillData();
+				loadPage();
 			}
 
 		}
@@ -423,13 +427,21 @@ public class EnjoyCultureActivity extends BasicActivity implements OnClickListen
 
 	@Override
 	public void onRefresh() {
-		// The list is cleared here but only redrawn when the reload returns, since fillData
-		// notifies the adapter then.
+		// The list is cleared and redrawn here, then refilled when the reload returns.
 		page = 1;
 		if (adapter != null && adapter.getCount() > 0) {
 			adapter.clearData();
+			adapter.notifyDataSetChanged();
 		}
-		fillData();
+		loadPage();
+	}
+
+	private void loadPage() {
+		if (MyTextUtils.isEmpty(searchContent)) {
+			fillData();
+		} else {
+			searchSercise();
+		}
 	}
 
 	/**
