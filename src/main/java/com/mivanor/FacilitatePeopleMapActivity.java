@@ -110,6 +110,7 @@ public class FacilitatePeopleMapActivity extends BasicActivity implements View.O
 			protected void onPreExecute() {
 				pd.setMessage(getString(R.string.data_loading));
 				pd.show();
+				isLoading = true;
 				super.onPreExecute();
 			}
 
@@ -128,14 +129,14 @@ public class FacilitatePeopleMapActivity extends BasicActivity implements View.O
 						adapter.addMoreDomain(result.getRows());
 						adapter.notifyDataSetChanged();
 					}
-					// 停止刷新
-					xv_facilitate_list.stopRefresh();
 					xv_facilitate_list.setRefreshTime(new Date().toLocaleString());
 					if (!result.getSuccess()) {
 						showToast(result.getMessage());
 					}
 				}
-				// A null result skips all list updates; only the flag and the dialog are reset.
+				// 停止刷新
+				xv_facilitate_list.stopRefresh();
+				// A null result skips all list updates; only the refresh header, the flag and the dialog are reset.
 				isLoading = false;
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -168,10 +169,12 @@ public class FacilitatePeopleMapActivity extends BasicActivity implements View.O
 					loading.setVisibility(View.GONE);
 					iv_facilitatepeoplemap.setVisibility(View.VISIBLE);
 					rows = result.getRows();
-					// The full URL is the `image_url` resource prefix followed by the relative pic
-					// path from the response.
-					String image_url = new StringBuilder().append(getString(R.string.image_url)).append(rows.getPic()).toString();
-					ImageLoader.getInstance().displayImage(image_url, iv_facilitatepeoplemap, options);
+					if (rows != null) {
+						// The full URL is the `image_url` resource prefix followed by the relative pic
+						// path from the response.
+						String image_url = new StringBuilder().append(getString(R.string.image_url)).append(rows.getPic()).toString();
+						ImageLoader.getInstance().displayImage(image_url, iv_facilitatepeoplemap, options);
+					}
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -211,7 +214,7 @@ public class FacilitatePeopleMapActivity extends BasicActivity implements View.O
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only loads more when idle, with no request pending and the last adapter row reached.
-		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
+		if (!isLoading && adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
 			if (adapter.getCount() == facilitateTotal) {
 				// A duration of 0 equals Toast.LENGTH_SHORT.
 				Toast.makeText(this, R.string.data_all_load, 0).show();
