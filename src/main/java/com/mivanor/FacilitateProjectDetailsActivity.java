@@ -173,10 +173,11 @@ public class FacilitateProjectDetailsActivity extends BasicActivity implements V
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only loads more when idle, with no request pending and the last adapter row reached.
 		// Stops at the server total.
-		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
+		if (!isLoading && adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
 			if (adapter.getCount() == facilitateTotal) {
 				Toast.makeText(this, R.string.data_all_load, 0).show();
 			} else {
+				isLoading = true;
 				page++;
 				fillData();
 			}
