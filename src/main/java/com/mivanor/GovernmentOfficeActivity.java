@@ -232,10 +232,10 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 								LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) vp_view_pager
 										.getLayoutParams();
 								layoutParams.width = getWindowWidth();
-								// Integer division happens before the multiply, so the height
-								// steps in multiples of 216: a 1080-pixel-wide window gives 3 *
-								// 216 = 648, while a 1000-pixel window gives 2 * 216 = 432.
-								layoutParams.height = (getWindowWidth() / 360) * 216;
+								// The multiply happens before the division, so the height keeps
+								// the 360:216 ratio: a 1080-pixel-wide window gives 648, and a
+								// 1000-pixel window gives 600.
+								layoutParams.height = getWindowWidth() * 216 / 360;
 								vp_view_pager.setLayoutParams(layoutParams);
 								tv_government_college_content.setText(rows.get(0).getTitle());
 							}
@@ -355,6 +355,9 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 					for (int i = 0; i < result.getRows().size(); i++) {
 						if (result.getRows().get(i).getName() == null) {
 							showToast("没有查询到");
+							isLoading = false;
+							if (position > 0)
+								((XListView) listView.get(position - 1)).stopRefresh();
 							pd.dismiss();
 							return;
 						}
@@ -421,6 +424,10 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 
 			@Override
 			protected void onPostExecute(CommonListJson<TZwtHelp> result) {
+				if (lv_government_page == null) {
+					pd.dismiss();
+					return;
+				}
 				if (result != null) {
 					// The first successful response creates the home list adapter; later
 					// successful responses append rows to it.
@@ -471,7 +478,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 		if (mID.size() != 0) {
 			for (int i = 0; i < mID.size(); i++) {
 				if (v.getId() == i) {
-					overall = i + 1;
+					overall = i;
 					viewpager_goverment.setCurrentItem(mID.get(i));
 				}
 			}
@@ -505,11 +512,11 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 
 	/** * 指定播放下一个 */
 	private void whatOption() {
-		// Advances the carousel index and subtracts 4 once it passes the last image; with 4
+		// Advances the carousel index and returns it to 0 once it passes the last image; with 4
 		// images, index 3 steps to 4 and then back to 0.
 		what.incrementAndGet();
 		if (what.get() > imageViews.length - 1) {
-			what.getAndAdd(-4);
+			what.set(0);
 		}
 		try {
 			Thread.sleep(1000);
