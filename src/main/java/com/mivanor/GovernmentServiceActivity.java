@@ -51,9 +51,8 @@ public class GovernmentServiceActivity extends BasicActivity implements
 		iv_menu_right.setVisibility(View.GONE);
 		tv_menu_centre.setText(getString(R.string.tv_governmentservice_list));
 		tv_menu_centre.setTextColor(0xff292929);
-		// The alpha byte is zero, so this colour is fully transparent, unlike the 0xffffffff used
-		// on the other pages.
-		rl_menu_all.setBackgroundColor(0xffffff);
+		// Opaque white, the same 0xffffffff used on the other pages.
+		rl_menu_all.setBackgroundColor(0xffffffff);
 		
 		// Kept as a string because it is passed straight through as an AsyncTask argument.
 		pageSize = getString(R.string.all_service_page_size);
@@ -83,6 +82,9 @@ public class GovernmentServiceActivity extends BasicActivity implements
 			@Override
 			protected void onPostExecute(CommonListJson<TZwtHelp> result) {
 
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
 				if (result != null) {
 					// The first successful response creates the adapter; later ones append their
 					// rows. A response that is not successful leaves the list unchanged but still
@@ -150,6 +152,10 @@ public class GovernmentServiceActivity extends BasicActivity implements
 	public void onRefresh() {
 		// The adapter object is kept and only emptied, so the next response takes the append
 		// branch starting from page 1.
+		if (isLoading) {
+			xv_government_xListView.stopRefresh();
+			return;
+		}
 		page = 1;
 		if(adapter != null && adapter.getCount() > 0){
 			adapter.clearData();
