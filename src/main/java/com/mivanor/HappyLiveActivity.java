@@ -128,8 +128,8 @@ public class HappyLiveActivity extends BasicActivity implements
 
 		// 判断搜索记录中是否已经存在该搜索条目
 		// 判断一个字符串是否包含另一个字符串 contains
-		if (!old_text.contains(text+",")) {
-			// Written only when text plus comma is not already in the stored string. The
+		if (!("," + old_text).contains("," + text + ",")) {
+			// Written only when text is not already a whole entry in the stored string. The
 			// footprints are then redrawn from the new value.
 			SharedPreferences.Editor myeditor = mysp.edit();
 			//builder.toString()是为了将builder中的字符转换为字符串
@@ -148,7 +148,9 @@ public class HappyLiveActivity extends BasicActivity implements
 		SharedPreferences.Editor editor = sp.edit();
 		editor.clear();
 		editor.commit();
-		super.onDestroy();
+		tv_happylive_footprint1.setText("");
+		tv_happylive_footprint2.setText("");
+		tv_happylive_footprint3.setText("");
 	}
 	
 	
