@@ -127,10 +127,12 @@ public class HotServeDetailsPageActivity extends BasicActivity implements
 		}
 		// 配置分享内容
 		path = getString(R.string.share_path) + "html5/Happy_life.html";
-		ShareContent sc = new ShareContent(this, mController,
-				service.getLogo(), service.getName(), service.getDesction(),
-				service.getsId(), path);
-		sc.configPlatforms();
+		if (service != null) {
+			ShareContent sc = new ShareContent(this, mController,
+					service.getLogo(), service.getName(), service.getDesction(),
+					service.getsId(), path);
+			sc.configPlatforms();
+		}
 
 	}
 
