@@ -98,7 +98,7 @@ public class KeepManageAddressActivity extends BasicActivity implements
 			selectCity();
 			break;
 		case R.id.btn_defaultaddress_keep:
-			if (default_address == 0) {
+			if (default_addresss == 0) {
 				default_addresss = 1;
 			} else {
 				default_addresss = 0;
