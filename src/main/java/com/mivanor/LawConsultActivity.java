@@ -67,7 +67,7 @@ public class LawConsultActivity extends BasicActivity implements View.OnClickLis
 			@Override
 			public boolean onPreDraw() {
 				if (!isInit) {
-					mesureDescription(tv_law_desc_short, tv_law_desc_long);
+					isShowShortText = mesureDescription(tv_law_desc_short, tv_law_desc_long);
 					isInit = true;
 				}
 				return true;
@@ -109,6 +109,9 @@ public class LawConsultActivity extends BasicActivity implements View.OnClickLis
 						tv_lawconsult_addr.setText(rows.getItem2());
 						tv_law_desc_short.setText(rows.getDesction());
 						tv_law_desc_long.setText(rows.getDesction());	
+						tv_law_desc_short.setVisibility(View.VISIBLE);
+						tv_law_desc_long.setVisibility(View.VISIBLE);
+						isInit = false;
 						if(TextUtils.isEmpty(rows.getPic())){
 							iv_lawconsult_pic.setImageResource(R.drawable.falvzixun_img);
 						}else{
