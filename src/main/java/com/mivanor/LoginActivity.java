@@ -132,7 +132,6 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 						eduser.commit();
 						finish();
 					}
-					GloableParams.user = result.getRows();
 				} else {
 					showToast(R.string.net_faild);
 				}
