@@ -51,6 +51,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 	private ViewGroup group;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	private volatile boolean destroyed = false;
 	private List<ImageView> images;
 	private List<TImage> rows;
 	private TextView tv_main_theme;
@@ -114,7 +115,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!destroyed) {
 					if (isContinue && imageViews != null) {
 						viewHandler
 								.sendEmptyMessageAtTime(what.get(), 2 * 1000);
@@ -208,7 +209,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
     		 String tHNo=versionNo.substring(2, 3);
     		 String oQNo=versionCode.substring(0, 1);
     		 String tQNo=versionCode.substring(2, 3);
-    		 if((Integer.parseInt(oHNo)>Integer.parseInt(oQNo))||Integer.parseInt(tHNo)>Integer.parseInt(tQNo)){
+    		 if((Integer.parseInt(oHNo)>Integer.parseInt(oQNo))||(Integer.parseInt(oHNo)==Integer.parseInt(oQNo)&&Integer.parseInt(tHNo)>Integer.parseInt(tQNo))){
     			 code=true;
     		 }
     	}
@@ -220,8 +221,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 	 * s sleep sets the scroll interval, and an interrupt only ends that sleep early.
 	 */
 	private void whatOption() {
+		ImageView[] views = imageViews;
 		what.incrementAndGet();
-		if (what.get() > imageViews.length - 1) {
+		if (views != null && what.get() > views.length - 1) {
 			// wrap back to the first page
 			what.set(0);
 		}
@@ -277,6 +279,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 		if (images != null) {
 			images.clear();
 		}
+		destroyed = true;
 		// Nulling imageViews stops the scroll loop from posting further messages.
 		if (imageViews != null) {
 			imageViews = null;
@@ -301,8 +304,8 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 					rows = result.getRows();
 					ID = new ArrayList<Integer>();
 					images = new ArrayList<ImageView>();
-					imageViews = new ImageView[rows.size()];
 					if (rows != null && !rows.equals("")) {
+						imageViews = new ImageView[rows.size()];
 						for (int i = 0; i < rows.size(); i++) {
 							tImage = rows.get(i);
 							iv = new ImageView(MainActivity.this);
