@@ -199,7 +199,10 @@ public class MyDiscussActivity extends BasicActivity implements
 				//反馈加载状态情况
 				Toast.makeText(MyDiscussActivity.this, result.getMessage(), 0)
 						.show();
+				} else if (page > 1) {
+					page--;
 				}
+				xv_mydiscuss_xListView.stopRefresh();
 				isLoading = false;
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -251,7 +254,7 @@ public class MyDiscussActivity extends BasicActivity implements
 	//加载更多
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (!isLoading) {
+		if (!isLoading && adapter != null) {
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 					&& view.getLastVisiblePosition() == adapter.getCount()) {
 				// Example: a total of 23 with pages of 10 gives 10, 20, then 23 rows over pages 1
