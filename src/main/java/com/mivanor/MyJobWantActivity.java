@@ -161,7 +161,9 @@ public class MyJobWantActivity extends BasicActivity implements OnClickListener,
 		// Returning to the screen starts again from page 1 with an empty list, so the reply is
 		// appended to the cleared adapter.
 		page=1;
-		adapter.clearData();
+		if (adapter != null) {
+			adapter.clearData();
+		}
 		fillData();
 		super.onRestart();
 	}
@@ -190,7 +192,7 @@ public class MyJobWantActivity extends BasicActivity implements OnClickListener,
 		
 		
 		if (!isLoading){
-			if (arg1 == OnScrollListener.SCROLL_STATE_IDLE
+			if (arg1 == OnScrollListener.SCROLL_STATE_IDLE && adapter != null
 					&& arg0.getLastVisiblePosition() == adapter.getCount()) {
 				// Stops paging once the row count reaches the server total. For example, a total
 				// of 15 with pages of 10 stops after page 2.
