@@ -30,6 +30,7 @@ import com.mivanor.view.XListView.IXListViewListener;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Shows the user's messages page by page. A half swipe on a row deletes that message on the server
@@ -208,7 +209,9 @@ public class MyMessageListActivity extends BasicActivity implements
 					}else if(adapter!=null && result.getSuccess()){
 						//加载更多数据
 						addressTotal = result.getTotal();
-						adapter.addMoreDomain(result.getRows());
+						// Rows of this page that are already shown (deletions moved them up) are skipped.
+						List<TMess> more = result.getRows();
+						adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
 						adapter.notifyDataSetChanged();
 					}
 					
@@ -247,7 +250,7 @@ public class MyMessageListActivity extends BasicActivity implements
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		//加载更多
-		if (!isLoading) {
+		if (!isLoading && adapter != null) {
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 					&& view.getLastVisiblePosition() == adapter.getCount()) {
 				// Example: with 25 messages and pages of 10, rows grow 10, 20, 25. At 25,
@@ -256,7 +259,9 @@ public class MyMessageListActivity extends BasicActivity implements
 					Toast.makeText(this, R.string.data_all_load,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					page++;
+					// A deleted row moves the server's later rows up a page, so the page to load
+					// follows from the rows already shown.
+					page = adapter.getCount() / Integer.parseInt(pageSize) + 1;
 					fillData();
 				}
 			}
