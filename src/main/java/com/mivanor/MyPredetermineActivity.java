@@ -48,6 +48,7 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 	private int success = 0;
 	private MyPredeterMineAdapter adapter;
 	private boolean isLoading;
+	private boolean isSearching;
 	private String orderContent = "",pageSize,predeter_type,isOld;
 	private Intent intent;
 	@Override
@@ -259,6 +260,8 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
     					xv_xListView.stopRefresh();
     					xv_xListView.setRefreshTime(new Date().toLocaleString());
     					Toast.makeText(MyPredetermineActivity.this, result.getMessage(), 0).show();
+    				}else if(page>1){
+    					page--;
     				}
     				// Reset even when the reply is null, so the next scroll to the end can retry.
     				isLoading = false;
@@ -316,6 +319,8 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 					xv_xListView.stopRefresh();
 					xv_xListView.setRefreshTime(new Date().toLocaleString());
 					Toast.makeText(MyPredetermineActivity.this, result.getMessage(), 0).show();	
+				}else if(page>1){
+					page--;
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -357,6 +362,11 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 			if(adapter!=null&&adapter.getCount()>0){
 				adapter.clearData();
 			}
+			isSearching = true;
+			loadSearchPage();
+		}
+
+		private void loadSearchPage() {
 			new AsyncTask<String, Integer, CommonListJson<TOrder>>(){
 				@Override
 	    		protected void onPreExecute() {
@@ -383,6 +393,8 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
         				}
     					xv_xListView.stopRefresh();
     	    			xv_xListView.setRefreshTime(new Date().toLocaleString());
+    				}else if(page>1){
+    					page--;
     				}
     				isLoading = false;
     				pd.dismiss();
@@ -462,9 +474,13 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 				if(adapter.getCount()==addressTotal){
 					Toast.makeText(this, R.string.data_all_load, 0).show();
 				}else{
-					// page is advanced before fillData, which reads it when building the request.
+					// page is advanced before the load, which reads it when building the request.
 					page++;
-					fillData();
+					if(isSearching){
+						loadSearchPage();
+					}else{
+						fillData();
+					}
 				}
 			}
 		}
@@ -479,6 +495,7 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 			// page and list reset together, otherwise the refreshed first page would be appended
 			// to old rows.
 			page=1;
+			isSearching = false;
 			if(adapter!=null&&adapter.getCount()>0){
 				adapter.clearData();
 			}
