@@ -306,6 +306,8 @@ View.OnClickListener{
 				String month = (dp_dialog_time.getMonth()+1) +"";
 				tv_apply_data.setText(dp_dialog_time.getYear() + "-" + month + "-" + dp_dialog_time.getDayOfMonth());
 				dialog.dismiss();
+				tv_apply_time.setText("");
+				stat.clear();
 				String orderTime = tv_apply_data.getText().toString();//获取当前选择日期
 				new AsyncTask<String, Integer, CommonListJson<TLshOrderTime>>(){
 					@Override
@@ -424,12 +426,11 @@ View.OnClickListener{
 	}
 	
 	/**
-	 * Callers pass the zero-based month, and the default lenient parser reads it as one-based, so
-	 * the result is one month early. Example: 2024, 0, 15 parses as 2023-12-15. Since both sides
-	 * of a comparison shift the same way, their order is kept.
+	 * Callers pass the zero-based month, which is turned into the one-based month the parser
+	 * reads. Example: 2024, 0, 15 parses as 2024-01-15.
 	 */
 	public Date repleData(int yaer,int month,int day){
-		String DateStr1 = yaer + "-" + month + "-" + day;
+		String DateStr1 = yaer + "-" + (month + 1) + "-" + day;
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date dateTime2 = null;
 		try {
