@@ -135,9 +135,8 @@ public class ParkingDetailedActivity extends BasicActivity implements View.OnCli
 			tv_parkingdetaile_money.setText(info.getPrice2());
 			tv_parkinfdetaile_mobile.setText(info.getCarParkLinkTel());
 			tv_parkings_address.setText(info.getCarParkAddress());
-			// substring(0,5) needs at least five characters or it throws
-			// StringIndexOutOfBoundsException. For "1.23456" it shows "1.234".
-			tv_parking_mill.setText(info.getDistance().substring(0,5));
+			// Shows at most the first five characters. For "1.23456" it shows "1.234".
+			tv_parking_mill.setText(info.getDistance().substring(0,Math.min(5,info.getDistance().length())));
 		}
 		
 	}
