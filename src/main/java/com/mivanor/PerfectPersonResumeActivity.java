@@ -105,6 +105,7 @@ public class PerfectPersonResumeActivity extends BasicActivity implements OnClic
 	public static List<TWorkExperience> resume = new ArrayList<TWorkExperience>();
 	/** 填充列表界面 */
 	public static Handler viewHandler;
+	private Handler ownViewHandler;// 本页面创建的 viewHandler
 	public static int PERSON_INT = 1;
 
 	// 设置选项-----》拍照、从相册选择、取消
@@ -217,12 +218,22 @@ public class PerfectPersonResumeActivity extends BasicActivity implements OnClic
 				super.handleMessage(msg);
 			}
 		};
+		ownViewHandler = viewHandler;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (viewHandler != null && viewHandler == ownViewHandler) {
+			viewHandler.removeCallbacksAndMessages(null);
+			viewHandler = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Dispatches on requestCode only. A cancelled album or work-experience screen returns null
-		// data, which is skipped below.
+		// Dispatches on requestCode. A cancelled album or work-experience screen returns null
+		// data, and a cancelled camera a result other than RESULT_OK; both are skipped below.
 		switch (requestCode) {
 		case ADD_JOBEXPERIENCE:
 			// The list can be null here after a back press cleared it.
@@ -265,6 +276,9 @@ public class PerfectPersonResumeActivity extends BasicActivity implements OnClic
 			}
 			break;
 		case ACTION_IMAGE_CAPTURE:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// Must be the same path passed as EXTRA_OUTPUT in changeHead. The camera writes the
 			// photo there, and this branch does not read data.
 			userPic = new File(Environment.getExternalStorageDirectory(),
@@ -383,9 +397,11 @@ public class PerfectPersonResumeActivity extends BasicActivity implements OnClic
 				protected void onPostExecute(CommonJson result) {
 					if (result != null) {
 						if (result.getSuccess()) {
-							// The local photo is deleted only after a successful upload. On
+							// The camera photo is deleted only after a successful upload. On
 							// failure it stays, so a retry can send it again.
-							if (userPic != null && userPic.exists()) {
+							if (userPic != null && userPic.exists()
+									&& userPic.equals(new File(Environment
+											.getExternalStorageDirectory(), "userPic.jpg"))) {
 								userPic.delete();
 							}
 							resume = null;
