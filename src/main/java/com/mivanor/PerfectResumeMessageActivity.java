@@ -110,11 +110,11 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Here the list position is used minus one against tResume but unchanged
-						// against the adapter.
+						// Here the list position is used minus one against the adapter's rows but
+						// unchanged against getItem, which skips the header row itself.
 						if (government_employment.equals("1")) {
-							keepAcceptResume(tResume.get(position - 1)
-									.getrId());
+							keepAcceptResume(((TResume) adapter.getData().get(
+									position - 1)).getrId());
 						} else if (government_employment.equals("2")) {
 							intent = new Intent(
 									PerfectResumeMessageActivity.this,
@@ -218,6 +218,7 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 				} else {
 					showToast(R.string.net_faild);
 				}
+				isLoading = false;
 				pd.dismiss();
 				super.onPostExecute(result);
 			}
