@@ -117,6 +117,7 @@ public class PreviewPersonalResume extends BasicActivity implements View.OnClick
 		noEdit(et_personalheart_height);
 		noEdit(et_personalheart_weight);
 		noEdit(et_prefectperson_cellphone);
+		noEdit(et_prefectperson_other);
 		noEdit(et_personalheart_seeing);
 		noEdit(et_personalheart_heart);
 		noEdit(et_prefectperson_hope);
@@ -181,5 +182,6 @@ public class PreviewPersonalResume extends BasicActivity implements View.OnClick
 	
 	public void noEdit(EditText edit){
 		edit.setClickable(false);
+		edit.setFocusable(false);
 	}
 }
