@@ -268,15 +268,15 @@ public class ProcessedActivity extends BasicActivity implements View.OnClickList
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vp_process_pager
 				.getLayoutParams();
 		layoutParams.width = getWindowWidth();
-		// Integer division runs first: a width of 1080 gives (1080/360)*216 = 648, and 1000 gives
-		// 2*216 = 432. Only widths that are multiples of 360 get the exact 360:216 ratio.
-		layoutParams.height = (getWindowWidth() / 360) * 216;
+		// Multiplication runs first: a width of 1080 gives 1080*216/360 = 648, and 1000 gives
+		// 1000*216/360 = 600, keeping the 360:216 ratio for any width.
+		layoutParams.height = getWindowWidth() * 216 / 360;
 		vp_process_pager.setLayoutParams(layoutParams);
 
 		LinearLayout.LayoutParams layoutParamss = (LinearLayout.LayoutParams) vp_process_pager_two
 				.getLayoutParams();
 		layoutParamss.width = getWindowWidth();
-		layoutParamss.height = (getWindowWidth() / 360) * 216;
+		layoutParamss.height = getWindowWidth() * 216 / 360;
 		vp_process_pager_two.setLayoutParams(layoutParamss);
 	}
 
