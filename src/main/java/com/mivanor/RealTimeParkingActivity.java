@@ -116,6 +116,13 @@ public class RealTimeParkingActivity extends BasicActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.iv_menu_left:
@@ -141,7 +148,7 @@ public class RealTimeParkingActivity extends BasicActivity implements
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 			// 只在第一次定位成功时加载车位列表
-			if (facilitateTotal == 0 && latitude != null && longitude != null) {
+			if (facilitateTotal == 0 && !isLoading && latitude != null && longitude != null) {
 				AsyncTask<String, Integer, CommonListJson<TLshCar>> parsTask = new AsyncTask<String, Integer, CommonListJson<TLshCar>>() {
 					@Override
 					protected void onPreExecute() {
@@ -168,6 +175,7 @@ public class RealTimeParkingActivity extends BasicActivity implements
 							lv_realtime.setAdapter(adapter);
 						}
 						facilitateTotal = 1;
+						isLoading = false;
 						pd.dismiss();
 						super.onPostExecute(result);
 					}
@@ -182,6 +190,7 @@ public class RealTimeParkingActivity extends BasicActivity implements
 				};
 				// Argument order matters: params[0] is the latitude and params[1] the longitude in
 				// doInBackground.
+				isLoading = true;
 				parsTask.execute(""+String.valueOf(latitude), ""+String.valueOf(longitude));
 			}
 
