@@ -81,8 +81,8 @@ public class RegisterUsersActivity extends BasicActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.btn_register_transmission:// 传输验证码
 			String phone = et_login_user.getText().toString();
-			myCount.start();
 			if (!MyTextUtils.isEmpty(phone)) {
+				myCount.start();
 				btn_register_transmission.setClickable(false);
 				loadCode(phone);// 获取验证码
 			} else {
@@ -227,8 +227,10 @@ public class RegisterUsersActivity extends BasicActivity implements View.OnClick
 				pd.dismiss();
 				if (result != null) {
 					showToast(result.getMessage());
-					clearUI();
-					finish();
+					if (result.getRows() != null) {
+						clearUI();
+						finish();
+					}
 				} else {
 					showToast(getString(R.string.net_faild));
 				}
