@@ -43,7 +43,7 @@ public class ResumeMessageActivity extends BasicActivity implements View.OnClick
 		
 		iv_menu_left.setImageResource(R.drawable.top_icon_ll);
 		iv_menu_right.setVisibility(View.GONE);
-		rl_menu_all.setBackgroundColor(0xFFFFFF);
+		rl_menu_all.setBackgroundColor(0xFFFFFFFF);
 		tv_menu_centre.setText(getString(R.string.tv_resumemessage_my));
 		tv_menu_centre.setTextColor(0xFF292929);
 		addActivity(this);
