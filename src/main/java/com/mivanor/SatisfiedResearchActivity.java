@@ -119,7 +119,7 @@ public class SatisfiedResearchActivity extends BasicActivity implements
 				DialogUtil.createUserLoginDialog(this, R.string.sui_must_login);
 			}else{
 				describe = et_satisfued_survey.getText().toString();
-				if(MyTextUtils.isEmpty(describe)||MyTextUtils.isEmpty(appraise+"")||MyTextUtils.isEmpty(pleased+"")){
+				if(MyTextUtils.isEmpty(describe)||rg_satisfued_appraise.getCheckedRadioButtonId()==-1){
 					showToast(getString(R.string.please_write_wan));
 					// Leaves the switch, so no upload starts after the toast.
 					break;
