@@ -195,6 +195,7 @@ public class SearchRepairActivity extends BasicActivity implements
 			@Override
 			protected void onPostExecute(CommonListJson<TLshOldService> result) {
 				pd.dismiss();
+				lv_search_repair.stopRefresh();
 				if (result != null) {
 					// On a failed search, the previous results are cleared so they do not look
 					// like answers to the new query.
