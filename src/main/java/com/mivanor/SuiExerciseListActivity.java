@@ -113,7 +113,7 @@ public class SuiExerciseListActivity extends BasicActivity implements View.OnCli
 	                    xv_activitys_xListView.stopRefresh();
 	                    xv_activitys_xListView.setRefreshTime(new Date().toLocaleString());
 	                }else {
-                        showToast(result.getMessage());
+                        showToast(R.string.net_faild);
 	                }
 	                isLoading = false;
 	                pd.dismiss();
@@ -191,7 +191,7 @@ public class SuiExerciseListActivity extends BasicActivity implements View.OnCli
     							xv_activitys_xListView.stopRefresh();
     							xv_activitys_xListView.setRefreshTime(new Date().toLocaleString());
     						} else {
-    							showToast(result.getMessage());
+    							showToast(R.string.net_faild);
     						}
     						isLoading = false;
     						super.onPostExecute(result);
@@ -228,7 +228,7 @@ public class SuiExerciseListActivity extends BasicActivity implements View.OnCli
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // isLoading is set in onPreExecute and cleared in onPostExecute, so a scroll during a
         // request does not start a second one.
-        if (!isLoading && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
+        if (adapter != null && !Boolean.TRUE.equals(isLoading) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
             if (view.getLastVisiblePosition() == adapter.getCount()) {
                 // Paging stops once the list holds the server total. For example, 20 rows shown
                 // with a total of 20 give the toast instead of a request for page 2.
