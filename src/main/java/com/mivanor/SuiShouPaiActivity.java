@@ -230,17 +230,22 @@ public class SuiShouPaiActivity extends FragmentActivity implements View.OnClick
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // A repeat count of 0 reacts only to the first event of a held key. If main is hidden, a
-	    // new main fragment is added rather than the hidden one shown. The key is consumed either
-	    // way.
-	    if (keyCode == KeyEvent.KEYCODE_BACK&&event.getRepeatCount() == 0) {
+	    // A repeat count of 0 reacts only to the first event of a held key. If main is hidden, the
+	    // open tab is hidden and main shown again, as with the left menu button. Once the fragments
+	    // are set up, the key is consumed either way.
+	    if (fm != null && keyCode == KeyEvent.KEYCODE_BACK&&event.getRepeatCount() == 0) {
 	        if (fm.findFragmentByTag("one").isHidden()) {
-	        	fm =getSupportFragmentManager();
-				ft = fm.beginTransaction();
-				SuiShouPaiFragment_Main fragment_main = new SuiShouPaiFragment_Main();
-				ft.add(R.id.framelayout_suishoupai, fragment_main, "one");
-				ft.commit();
+	        	onClick(iv_menu_left);
 	        }else{
 	        	finish();
 	        }
