@@ -173,11 +173,13 @@ public class UpLoadImageActivity extends BasicActivity implements View.OnClickLi
 							if (headTemp != null && headTemp.exists()){
 								headTemp.delete();
 							}
+							finish();
 
 						}
-						finish();
 						// 返回数据
 						showToast(result.getMessage());
+					} else {
+						showToast(R.string.net_faild);
 					}
 
 					super.onPostExecute(result);
@@ -221,7 +223,11 @@ public class UpLoadImageActivity extends BasicActivity implements View.OnClickLi
                     File ff=new File(fileName);
                     try {
 						FileOutputStream out = new FileOutputStream(fileName);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						try {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						} finally {
+							out.close();
+						}
 
 						if(file.size() > 4){
 							showToast(getString(R.string.sui_upload));
@@ -245,17 +251,17 @@ public class UpLoadImageActivity extends BasicActivity implements View.OnClickLi
 				try {
 					Uri uri = data.getData();
 					String path = BitmapUtils.getInstance().getPath(getApplicationContext(), uri);
-					 headTemp = new File(path);
-					 bitmap = BitmapUtils.getInstance().reSizeBitmap(this, headTemp);
-					 if (!headTemp.exists()){
-                        headTemp.mkdirs();
+					 File picked = new File(path);
+					 bitmap = BitmapUtils.getInstance().reSizeBitmap(this, picked);
+					 if (!picked.exists()){
+                        return;
                     } 
 					 if(file.size() > 4){
 						 //判断上传照片的数量
 						 Toast.makeText(getApplicationContext(),getString(R.string.sui_upload), Toast.LENGTH_LONG).show();
 						 return;
 					 }
-					file.add(headTemp);
+					file.add(picked);
 					
 					if (bitmap != null) {
 						bit.add(bitmap);
