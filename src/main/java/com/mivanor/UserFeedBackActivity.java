@@ -84,6 +84,8 @@ public class UserFeedBackActivity extends BasicActivity implements View.OnClickL
 							// 返回正确
 							clearUI();
 							showToast(result.getMessage());
+						} else {
+							showToast(result.getMessage());
 						}
 					} else {
 						// 连接失败
