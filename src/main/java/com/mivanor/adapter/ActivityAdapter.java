@@ -44,13 +44,16 @@ public class ActivityAdapter  extends MyBasicAdapter<TSspActive> {
 		
 		TSspActive tSspActivit = rows.get(position);
 		viewHolder.tv_suishoupai_activity_name.setText(tSspActivit.getTitle());//名称或标题
-		// The image is requested only when pic is set, so a recycled row whose item has no pic
-		// keeps the image it showed before.
+		// The image is requested only when pic is set; a recycled row whose item has no pic
+		// gets the layout's empty picture back.
 		if(tSspActivit.getPic() != null){
 		// The address is the image_url string with pic appended directly, and no separator is
 		// added between them.
 		String image = ctx.getString(R.string.image_url)+tSspActivit.getPic();
 		ImageLoader.getInstance().displayImage(image, viewHolder.img_activities_pic, optionss);//设置图片
+		}else{
+		ImageLoader.getInstance().cancelDisplayTask(viewHolder.img_activities_pic);
+		viewHolder.img_activities_pic.setImageResource(R.drawable.img_null);
 		}
 		// Here refState 2 shows activity_compare and 3 shows activity_end, unlike the 0 to 2
 		// mapping in ALoveActivityAdapter. Other values set nothing.
