@@ -1,6 +1,7 @@
 package com.mivanor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,7 @@ public class ExposeAdapter extends MyBasicAdapter<TsspExposure>{
             vh.img_item_pic = (ImageView) convertView.findViewById(R.id.img_item_pic);
             vh.tv_expose_chakanshu = (TextView) convertView.findViewById(R.id.tv_expose_chakanshu);
             vh.tv_chulijieguo = (TextView) convertView.findViewById(R.id.tv_chulijieguo);
+            vh.defaultResultColors = vh.tv_chulijieguo.getTextColors();
             vh.iv_myexpose_stick = (ImageView) convertView.findViewById(R.id.iv_myexpose_stick);
             convertView.setTag(vh);
         }else {
@@ -52,6 +54,9 @@ public class ExposeAdapter extends MyBasicAdapter<TsspExposure>{
         if (rows.get(position).getBefore() != null){
             String image = ctx.getString(R.string.image_url) + rows.get(position).getBefore()[0];
             ImageLoader.getInstance().displayImage(image, vh.img_item_pic, optionss);
+        }else {
+            ImageLoader.getInstance().cancelDisplayTask(vh.img_item_pic);
+            vh.img_item_pic.setImageDrawable(null);
         }
         // Appending "" makes the count a String. Passing a bare int to setText would be read as a
         // string resource id.
@@ -59,6 +64,7 @@ public class ExposeAdapter extends MyBasicAdapter<TsspExposure>{
 
         // Reference state 2, 0 and 1 each select a result label. Only state 2 also changes the
         // text colour.
+        vh.tv_chulijieguo.setTextColor(vh.defaultResultColors);
         if (te.getRefState() == 2){
             vh.tv_chulijieguo.setText(R.string.expose_item_adopt);
             // ARGB value with alpha 0xff, so the red is fully opaque.
@@ -126,6 +132,7 @@ public class ExposeAdapter extends MyBasicAdapter<TsspExposure>{
         private TextView tv_expose_content;
         private TextView tv_expose_chakanshu;
         private TextView tv_chulijieguo;
+        private ColorStateList defaultResultColors;
         private ImageView iv_myexpose_stick,img_zhiding;
         private ImageView img_item_pic;
     }
