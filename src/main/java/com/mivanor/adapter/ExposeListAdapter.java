@@ -71,6 +71,7 @@ public class ExposeListAdapter extends MyBasicAdapters<TSspActive> {
         if (type.getRefState() == 1 || type.getRefState() == 2){
             vh.ll_expose_ranking.setVisibility(View.GONE);
             vh.ll_activitydetail_join.setVisibility(View.VISIBLE);
+            final ViewHolder holder = vh;
             vh.btn_dismiss.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,11 +103,11 @@ public class ExposeListAdapter extends MyBasicAdapters<TSspActive> {
                                     if (vote == 1){
                                         SuiExerciseListActivity.handler.sendEmptyMessage(HUI_DIAO);
                                         vote = 0;
-                                        vh.btn_dismiss.setOnClickListener(new View.OnClickListener() {
+                                        holder.btn_dismiss.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Toast.makeText(ctx,"已投满！",Toast.LENGTH_LONG).show();
-                                                vh.btn_dismiss.setClickable(false);
+                                                holder.btn_dismiss.setClickable(false);
                                             }
                                         });
                                 }
