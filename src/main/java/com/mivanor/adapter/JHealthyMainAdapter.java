@@ -44,6 +44,9 @@ public class JHealthyMainAdapter extends MyBasicAdapter<TJkwClass> {
 			String image = ctx.getString(R.string.image_url) + info.getPic();
 			ImageLoader.getInstance().displayImage(image,
 					holder.iv_jhealthy_icon, optionss);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_jhealthy_icon);
+			holder.iv_jhealthy_icon.setImageDrawable(null);
 		}
 
 		holder.iv_jhealthy_title.setText(info.getName());
