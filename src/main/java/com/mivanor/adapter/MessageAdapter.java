@@ -72,6 +72,9 @@ public class MessageAdapter extends MyBasicAdapter<TSspMess> {
 					+ message.getaPic();
 			ImageLoader.getInstance().displayImage(image, holder.img_message,
 					optionss);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img_message);
+			holder.img_message.setImageDrawable(null);
 		}
 		if (GloableParams.user != null) {
 			String image = ctx.getString(R.string.image_url)
@@ -112,7 +115,7 @@ public class MessageAdapter extends MyBasicAdapter<TSspMess> {
 							notifyDataSetChanged();
 						} else {
 
-							Toast.makeText(ctx, result.getMessage(),
+							Toast.makeText(ctx, R.string.net_faild,
 									Toast.LENGTH_LONG).show();
 						}
 						pd.dismiss();
