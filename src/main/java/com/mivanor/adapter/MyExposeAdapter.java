@@ -1,6 +1,7 @@
 package com.mivanor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class MyExposeAdapter extends MyBasicAdapter<TsspExposure> {
 					.findViewById(R.id.tv_expose_chakanshus);
 			holder.tv_chulijieguo = (TextView) convertView
 					.findViewById(R.id.tv_chulijieguos);
+			holder.chulijieguoColors = holder.tv_chulijieguo.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -77,8 +79,9 @@ public class MyExposeAdapter extends MyBasicAdapter<TsspExposure> {
 		// resource id.
 		holder.tv_expose_chakanshu.setText(myExpose.getVistorCount() + "");
 		// State 2 uses expose_item_adopt in opaque red (ARGB 0xfffe2725), 0 uses
-		// expose_item_inhand, and 1 uses expose_item_notgo. Other values set no text, and only
-		// state 2 sets a colour.
+		// expose_item_inhand, and 1 uses expose_item_notgo. Other values set no text, and every
+		// state but 2 shows the label's original colour.
+		holder.tv_chulijieguo.setTextColor(holder.chulijieguoColors);
 		if (myExpose.getRefState() == 2) {
 			holder.tv_chulijieguo.setText(R.string.expose_item_adopt);
 			holder.tv_chulijieguo.setTextColor(0xfffe2725);
@@ -99,6 +102,7 @@ public class MyExposeAdapter extends MyBasicAdapter<TsspExposure> {
 		private ImageView img_item_pic;
 		private TextView tv_expose_chakanshu;
 		private TextView tv_chulijieguo;
+		private ColorStateList chulijieguoColors;
 	}
 
 }
