@@ -45,10 +45,13 @@ public class MyInviteListAdapter extends MyBasicAdapter<TJob> {
 		// jobTime must be non-null and at least 16 characters long, or the substring calls below
 		// throw.
 		TJob tMess = rows.get(position);
-		// With no pic, the image load is skipped.
+		// With no pic, the image load is skipped and the image view is cleared.
 		if(tMess.getPic() != null){
 			String image_url = ctx.getString(R.string.image_url) + tMess.getPic();
 			ImageLoader.getInstance().displayImage(image_url, vh.iv_invite_img, optionss);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.iv_invite_img);
+			vh.iv_invite_img.setImageDrawable(null);
 		}
 		// 组装数据
 		vh.tv_invite_companyname.setText(tMess.getPosition());
