@@ -45,6 +45,8 @@ public class QCompanyFloorAdapter extends MyBasicAdapter<TQytBuilder> {
 		if (tDjp.getIcon() != null) {
 			String imageUrl = ctx.getString(R.string.image_url) + tDjp.getIcon();
 			ImageLoader.getInstance().displayImage(imageUrl, vh.iv_xculture_item, options);
+		} else {
+			ImageLoader.getInstance().displayImage(null, vh.iv_xculture_item, options);
 		}
 		vh.tv_practice_title.setText(tDjp.getTitle());
 
