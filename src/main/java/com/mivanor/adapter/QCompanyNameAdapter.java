@@ -65,6 +65,7 @@ public class QCompanyNameAdapter extends MyBasicAdapter<TQytRen> {
 		// the status field.
 		if (info.getState() == 0) {
 			vh.tv_company_statsc.setText(R.string.no_deal);
+			vh.tv_company_dealtime.setText("");
 		} else if (info.getState() == 1) {
 			vh.tv_company_dealtime.setText(R.string.company_dealtime);
 			vh.tv_company_statsc.setText(info.getRefTime());
