@@ -160,7 +160,7 @@ public class ALoveCreeatShopActivity extends BasicActivity implements View.OnCli
 						showToast(result.getMessage());
 						finish();
 					}else
-						showToast(result.getMessage());
+						showToast(R.string.net_faild);
 					super.onPostExecute(result);
 				}
 
@@ -266,6 +266,7 @@ public class ALoveCreeatShopActivity extends BasicActivity implements View.OnCli
 					bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, out);  
 					out.close();
 				} catch (Exception e) {
+					headTemp = null;
 					e.printStackTrace();
 				} 
             }  
@@ -274,12 +275,13 @@ public class ALoveCreeatShopActivity extends BasicActivity implements View.OnCli
         ContentResolver resolver = getContentResolver();  
         if (requestCode == IMAGE_CODE && data != null)  
         {  
+                Cursor cursor = null;
                 try {
                         Uri selectedImage = data.getData(); 
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };  
                         // Reads the DATA column to turn the content Uri into a file path, because
                         // the upload needs a File.
-                        Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);  
+                        cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);  
                         cursor.moveToFirst();  
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
                         String mImagePath = cursor.getString(columnIndex);
@@ -290,8 +292,10 @@ public class ALoveCreeatShopActivity extends BasicActivity implements View.OnCli
                         // For example, a 4000x3000 image decodes to 500x375.
                         opts.inSampleSize=10;
                         bitmaps = BitmapFactory.decodeFile(mImagePath,opts);
-                        cursor.close();  
                 } catch (Exception e) {  
+                } finally {
+                        if (cursor != null)
+                                cursor.close();
                 }  
         }  
         tv_brand_type.setImageBitmap(bitmaps);
