@@ -132,7 +132,8 @@ public class ALoveMyShopActivity extends BasicActivity implements OnClickListene
 						xv_alove_wish.stopRefresh();
 						xv_alove_wish.setRefreshTime(new Date().toLocaleString());
 					} else {
-						showToast(result.getMessage());
+						xv_alove_wish.stopRefresh();
+						showToast(R.string.net_faild);
 					}
 					isLoading = false;
 					pd.dismiss();
@@ -167,7 +168,7 @@ public class ALoveMyShopActivity extends BasicActivity implements OnClickListene
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (!isLoading) {
+		if (!isLoading && adapter != null) {
 			// 当不滚动时
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				// 判断滚动到底部
