@@ -185,7 +185,7 @@ public class ALoveMyShopDetailsActivity extends BasicActivity implements OnClick
 					// after appointing.
 					showToast(result.getMessage());
 				} else {
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 				pd.dismiss();
 				super.onPostExecute(result);
