@@ -127,7 +127,8 @@ public class ALoveMyShopListActivity extends BasicActivity implements OnClickLis
 						xv_alove_wish.stopRefresh();
 						xv_alove_wish.setRefreshTime(new Date().toLocaleString());
 					} else {
-						showToast(result.getMessage());
+						xv_alove_wish.stopRefresh();
+						showToast(R.string.net_faild);
 					}
 					isLoading = false;
 					pd.dismiss();
@@ -162,7 +163,7 @@ public class ALoveMyShopListActivity extends BasicActivity implements OnClickLis
 			// 当不滚动时
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				// 判断滚动到底部
-				if (view.getLastVisiblePosition() == adapter.getCount()) {
+				if (adapter != null && view.getLastVisiblePosition() == adapter.getCount()) {
 					// With a total of 23 and a page size of 10, pages 1 to 3 are fetched. At a
 					// count of 23 only the toast shows.
 					if (adapter.getCount() == addressTotal) {
