@@ -164,7 +164,7 @@ public class ALoveSupermarketActivity extends BasicActivity implements View.OnCl
 		if(!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){//当视图停止滚动的时候
 			// Loads the next page only after scrolling stops at the end. It stops once the loaded
 			// count equals the server total.
-			if(view.getLastVisiblePosition() == adapter.getCount()){//当最后一个条目可见的时候
+			if(adapter != null && view.getLastVisiblePosition() == adapter.getCount()){//当最后一个条目可见的时候
 				if(adapter.getCount() == addressTotal){
 					Toast.makeText(ALoveSupermarketActivity.this, R.string.data_all_load, Toast.LENGTH_SHORT).show();
 					return;
