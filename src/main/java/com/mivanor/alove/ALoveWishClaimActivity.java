@@ -127,9 +127,12 @@ public class ALoveWishClaimActivity extends BasicActivity implements
 						adapter.addMoreDomain(result.getRows());
 						adapter.notifyDataSetChanged();
 					}
-					xv_alove_wish.stopRefresh();
-					xv_alove_wish.setRefreshTime(new Date().toLocaleString());
 				}
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
+				xv_alove_wish.stopRefresh();
+				xv_alove_wish.setRefreshTime(new Date().toLocaleString());
 				isLoading = false;
 				pd.dismiss();
 				super.onPostExecute(result);
