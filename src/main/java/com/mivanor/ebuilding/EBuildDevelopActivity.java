@@ -169,7 +169,8 @@ public class EBuildDevelopActivity extends BasicActivity implements
 
 				} else {
 					// 这一部分判断服务器访问情况。
-					showToast(result.getMessage());
+					xv_edevelop_xListView.stopRefresh();
+					showToast(R.string.net_faild);
 				}
 
 				// Cleared after either branch, so the next idle scroll can start another request.
