@@ -232,7 +232,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 					texts.get(0).setTextColor(Color.parseColor("#000000"));
 
 				} else {
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 
 				pd.dismiss();
@@ -351,6 +351,8 @@ public class EBuildDynamicActivity extends BasicActivity implements
 					for (int a = 0; a < result.getRows().size(); a++) {
 						if (result.getRows().get(a).getTitle() == null) {
 							showToast("没有查询到");
+							isLoading = false;
+							((XListView) listView.get(position)).stopRefresh();
 							pd.dismiss();
 							return;
 						}
@@ -369,7 +371,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 					((XListView) listView.get(position)).stopRefresh();
 					((XListView) listView.get(position)).setRefreshTime(new Date().toLocaleString());
 				} else {
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 
 				isLoading = false;
