@@ -108,6 +108,9 @@ public class EBuildOpenActivity extends BasicActivity implements
 
 			@Override
 			protected void onPostExecute(CommonListJson<TDjPublicParty> result) {
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
 				if (result != null) {
 					// The first successful result creates and attaches the adapter; later results
 					// are appended to it. An unsuccessful result leaves the list unchanged, but
@@ -127,7 +130,7 @@ public class EBuildOpenActivity extends BasicActivity implements
 					xv_ebuild_xListView
 							.setRefreshTime(new Date().toLocaleString());
 				} else {
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -168,7 +171,7 @@ public class EBuildOpenActivity extends BasicActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// This fires only when scrolling has stopped (state 0 is idle) and the last visible
 		// position equals the adapter's row count.
-		if (!isLoading && scrollState == 0
+		if (!isLoading && scrollState == 0 && adapter != null
 				&& (view.getLastVisiblePosition() == adapter.getCount())) {
 			// Once every row is loaded, no request is sent. For example, with a total of 23 and a
 			// page size of 10, page 3 brings the count to 23 and loading stops.
