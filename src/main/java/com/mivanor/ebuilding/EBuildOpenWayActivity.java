@@ -122,7 +122,7 @@ public class EBuildOpenWayActivity extends BasicActivity implements
 					xv_ebuildway_xListView.setRefreshTime(new Date()
 							.toLocaleString());
 				} else {
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -158,7 +158,7 @@ public class EBuildOpenWayActivity extends BasicActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The check runs only when the list is idle (state 0), no request is running, and the last
 		// visible position equals the adapter's count.
-		if (!isLoading && scrollState == 0
+		if (!isLoading && scrollState == 0 && adapter != null
 				&& (view.getLastVisiblePosition() == adapter.getCount())) {
 			// For example, with a total of 15 and a page size of 10, the second page makes the
 			// count 15 and no third request is sent.
