@@ -41,7 +41,9 @@ public class EBuildingActivity extends BasicActivity implements View.OnClickList
 	private ViewGroup ll_eviewGroup;
 
 	// 滚动图片的开启和关闭标识符:默认滚动
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+	// 页面销毁后结束自动滚动线程
+	private volatile boolean isRunning = true;
 	private AdvAdapter adapter;
 	private List<TImage> rows;
 	private List<ImageView> images;
@@ -109,7 +111,7 @@ public class EBuildingActivity extends BasicActivity implements View.OnClickList
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					if (isContinue && imageViews != null) {
 						viewHandler.sendEmptyMessageAtTime(what.get(), TIME_INTERVAL);
 						whatOption();
@@ -148,10 +150,10 @@ public class EBuildingActivity extends BasicActivity implements View.OnClickList
 					ID = new ArrayList<Integer>();
 					rows = result.getRows();
 					images = new ArrayList<ImageView>();
-					// Setting imageViews to non-null is what lets the auto-scroll thread begin
-					// posting pages.
-					imageViews = new ImageView[rows.size()];
 					if (rows != null && !rows.equals("")) {
+						// Setting imageViews to non-null is what lets the auto-scroll thread begin
+						// posting pages.
+						imageViews = new ImageView[rows.size()];
 						for (int i = 0; i < rows.size(); i++) {
 							iv = new ImageView(EBuildingActivity.this);
 							// The full image URL is the base URL string resource followed by the
@@ -318,5 +320,12 @@ public class EBuildingActivity extends BasicActivity implements View.OnClickList
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		isRunning = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 }
