@@ -96,6 +96,13 @@ public class ActivitiesFragment extends Fragment implements XListView.IXListView
 
 			@Override
 			protected void onPostExecute(CommonListJson<TSspActive> result) {
+				if (getActivity() == null) {
+					isLoading = false;
+					return;
+				}
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
 				if (result != null) {
 					if (adapter == null && result.getSuccess()) {
 						adapter = new ActivityAdapter(getActivity(), result.getRows());
@@ -110,6 +117,7 @@ public class ActivitiesFragment extends Fragment implements XListView.IXListView
 					xv_fragment_activities.stopRefresh();
 					xv_fragment_activities.setRefreshTime(new Date().toLocaleString());
 				} else {
+					xv_fragment_activities.stopRefresh();
 					Toast.makeText(getActivity(), R.string.net_faild, Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;
