@@ -33,6 +33,7 @@ public class MyActivitiesFragment extends Fragment implements XListView.IXListVi
 	private int addressTotal, page = 1;
 	private String pagesize,type="1";
 	private ActivityAdapter adapter;
+	private int requestSeq;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_myactivities, container , false);
@@ -62,6 +63,7 @@ public class MyActivitiesFragment extends Fragment implements XListView.IXListVi
 	 * 获得数据
 	 */
 	public void fillData(){
+		final int seq = ++requestSeq;
 		new AsyncTask<String, Integer, CommonListJson<TSspActive>>() {
 			@Override
 			protected void onPreExecute() {
@@ -72,6 +74,9 @@ public class MyActivitiesFragment extends Fragment implements XListView.IXListVi
 			};
 			@Override
 			protected void onPostExecute(CommonListJson<TSspActive> result) {
+				if (seq != requestSeq) {
+					return;
+				}
 				if(result != null){
 					// The first successful reply creates the adapter. Later replies, including
 					// page 1 after a refresh has cleared it, are appended to that same adapter.
@@ -110,7 +115,7 @@ public class MyActivitiesFragment extends Fragment implements XListView.IXListVi
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// Because positions run one ahead of indexes, with 10 items the last row is at
 				// position 10, which equals getCount().
-				if (view.getLastVisiblePosition() == adapter.getCount()) {
+				if (adapter != null && view.getLastVisiblePosition() == adapter.getCount()) {
 					// Paging stops once every row has been loaded. For example, with a total of 25
 					// and a page size of 10, pages 1 to 3 are fetched and the next scroll shows
 					// the toast.
