@@ -122,7 +122,7 @@ public class MyExposeFragment extends Fragment implements XListView.IXListViewLi
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// The last row sits at position getCount(), since positions run one ahead of
 				// indexes.
-				if (view.getLastVisiblePosition() == adapter.getCount()) {
+				if (adapter != null && view.getLastVisiblePosition() == adapter.getCount()) {
 					// When the loaded count equals the server total, no further page is requested.
 					if (adapter.getCount() == addressTotal) {
 						Toast.makeText(getActivity(),R.string.data_all_load,Toast.LENGTH_SHORT).show();
