@@ -110,7 +110,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 					});
 					
 				} else {
-					Toast.makeText(getActivity(), result.getMessage(),Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), R.string.net_faild,Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -134,7 +134,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// The last row is at position getCount(). Paging stops once the loaded count
 				// reaches the server total.
-				if (view.getLastVisiblePosition() == adapter.getCount()) {
+				if (adapter != null && view.getLastVisiblePosition() == adapter.getCount()) {
 					if (adapter.getCount() == addressTotal) {
 						Toast.makeText(getActivity(),R.string.data_all_load,Toast.LENGTH_SHORT).show();
 					} else {
@@ -174,7 +174,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 			@Override
 			protected void onPostExecute(CommonListJson<TsspExposure> result) {
 				if (result.getRows() != null) {
-					if(result.getSuccess()){
+					if(result.getSuccess() && !result.getRows().isEmpty()){
 						intent = new Intent(getActivity(), ProcessedActivity.class);
 						intent.putExtra("expose" , (Serializable) result.getRows().get(0));
 						startActivity(intent);
@@ -215,13 +215,13 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 			};
 			@Override
 			protected void onPostExecute(CommonListJson<TSspActive> result) {
-				if (result != null) {
+				if (result != null && result.getSuccess() && result.getRows() != null && !result.getRows().isEmpty()) {
 					intent = new Intent(getActivity(),ActivitiesDetailActivity.class);
 					// Only the first row of the reply is used.
 					intent.putExtra("activitys", (Serializable) result.getRows().get(0));
 					startActivity(intent);
 				} else {
-					Toast.makeText(getActivity(), result.getMessage(),Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), result != null ? result.getMessage() : getString(R.string.net_faild),Toast.LENGTH_LONG).show();
 				}
 				pd.dismiss();
 				super.onPostExecute(result);
