@@ -155,7 +155,7 @@ public class SuiShouPaiTest extends ScreenTest {
 		assertEquals(1, ((List<?>) report.get("before")).size());
 
 		click(sui, R.id.rd_suishoupai_my);
-		XListView mine = list(page(sui, null, R.id.viewpager_suishoupai_fragment_my, 0), R.id.xv_fragment_myexpose);
+		XListView mine = list(page(sui, "two", R.id.viewpager_suishoupai_fragment_my, 0), R.id.xv_fragment_myexpose);
 		assertEquals(3, count(mine));
 		assertEquals("瑞金二路口井盖破损", rowText(mine, 1, R.id.tv_expose_contents));
 		assertEquals("处理中", rowText(mine, 1, R.id.tv_chulijieguos));
@@ -187,7 +187,7 @@ public class SuiShouPaiTest extends ScreenTest {
 		login();
 		FragmentActivity sui = open(SuiShouPaiActivity.class);
 		click(sui, R.id.rd_suishoupai_my);
-		XListView reports = list(page(sui, null, R.id.viewpager_suishoupai_fragment_my, 0), R.id.xv_fragment_myexpose);
+		XListView reports = list(page(sui, "two", R.id.viewpager_suishoupai_fragment_my, 0), R.id.xv_fragment_myexpose);
 		assertEquals(2, count(reports));
 		assertEquals("已处理", rowText(reports, 1, R.id.tv_chulijieguos));
 		assertEquals("处理中", rowText(reports, 2, R.id.tv_chulijieguos));
@@ -195,7 +195,7 @@ public class SuiShouPaiTest extends ScreenTest {
 		assertEquals("永嘉路口的路灯不亮已有一周，夜间行走很不方便。", text(next(sui), R.id.tv_processed_context));
 
 		click(sui, R.id.layout_fragment_myactivity);
-		XListView activities = list(page(sui, null, R.id.viewpager_suishoupai_fragment_my, 1), R.id.xv_fragment_myactivities);
+		XListView activities = list(page(sui, "two", R.id.viewpager_suishoupai_fragment_my, 1), R.id.xv_fragment_myactivities);
 		assertEquals(2, count(activities));
 		assertEquals("垃圾分类金点子", rowText(activities, 1, R.id.tv_suishoupai_activity_name));
 		tap(activities, 2);
@@ -327,11 +327,10 @@ public class SuiShouPaiTest extends ScreenTest {
 		return new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetailActivity.class).putExtra("activitys", row);
 	}
 
-	/** A pager page: in the tagged fragment's own pager (main) or in the activity's (my, tag null). */
+	/** A pager page in the tagged fragment's own pager. */
 	private static Fragment page(FragmentActivity a, String host, int pager, int index) {
 		String tag = "android:switcher:" + pager + ":" + index;
-		return host == null ? a.getSupportFragmentManager().findFragmentByTag(tag)
-				: a.getSupportFragmentManager().findFragmentByTag(host).getChildFragmentManager().findFragmentByTag(tag);
+		return a.getSupportFragmentManager().findFragmentByTag(host).getChildFragmentManager().findFragmentByTag(tag);
 	}
 
 	private static XListView list(Fragment f, int id) {

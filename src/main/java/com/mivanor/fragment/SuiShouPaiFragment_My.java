@@ -54,7 +54,7 @@ public class SuiShouPaiFragment_My extends Fragment implements View.OnClickListe
         Fragment fm1=new MyActivitiesFragment();
         mListFragments.add(fm0);
         mListFragments.add(fm1);
-        myViewPagerAdapter=new SuiShouPaiFragment_My.MyViewPagerAdapter(getFragmentManager());
+        myViewPagerAdapter=new SuiShouPaiFragment_My.MyViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(myViewPagerAdapter);
         // Keeps the header indicators in step when the user swipes, not only when a header is
         // tapped.
