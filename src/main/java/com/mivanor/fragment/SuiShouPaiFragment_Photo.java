@@ -159,7 +159,7 @@ public class SuiShouPaiFragment_Photo extends Fragment implements View.OnClickLi
             if (!sdState.equals(Environment.MEDIA_MOUNTED)) {
                 return;
             }
-            String name = new DateFormat().format("yyyyMMdd_hhmmss", Calendar
+            String name = new DateFormat().format("yyyyMMdd_kkmmss", Calendar
                     .getInstance(Locale.CHINA))
                     + ".jpg";
             // With no output URI in the intent, the camera returns only a small thumbnail in the
@@ -194,18 +194,18 @@ public class SuiShouPaiFragment_Photo extends Fragment implements View.OnClickLi
         if (resultCode == getActivity().RESULT_OK) {
             getActivity().getContentResolver();
             if (requestCode == IMAGE_CODE && null != data) {
+                Cursor cursor = null;
                 try {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getActivity().getContentResolver().query(
+                    cursor = getActivity().getContentResolver().query(
                             selectedImage, filePathColumn, null, null, null);
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String mImagePath = cursor.getString(columnIndex);
-                    // headTemp ends up as the image directory after a camera shot and as the
-                    // picked file after a gallery pick. A successful upload deletes whatever it
-                    // holds.
-                    headTemp = new File(mImagePath);
+                    // The picked file is kept apart from headTemp, so a successful upload, which
+                    // deletes headTemp, leaves the gallery photo in place.
+                    File pickedFile = new File(mImagePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
                     // The decoder rounds inSampleSize down to a power of two, so 10 acts as 8: a
@@ -217,7 +217,7 @@ public class SuiShouPaiFragment_Photo extends Fragment implements View.OnClickLi
                         Toast.makeText(getActivity(),getString(R.string.sui_upload), Toast.LENGTH_LONG).show();
                         return;
                     } else {
-                        file.add(headTemp);
+                        file.add(pickedFile);
                         // A failed decode still adds the file, so file can be longer than bit.
                         // Uploads use file and thumbnails use bit.
                         if (bitmaps != null) {
@@ -226,6 +226,10 @@ public class SuiShouPaiFragment_Photo extends Fragment implements View.OnClickLi
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                 }
             }
             addpic();
@@ -303,7 +307,7 @@ public class SuiShouPaiFragment_Photo extends Fragment implements View.OnClickLi
                             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
                             SuiShouPaiActivity.handler.sendEmptyMessage(MY_PHOTO);
                         } else {
-                            Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), R.string.net_faild, Toast.LENGTH_LONG).show();
                         }
                         super.onPostExecute(result);
 
