@@ -123,7 +123,11 @@ public class PersonEmploymentActivity extends BasicActivity implements
 					xv_my_xListView.stopRefresh();
 					xv_my_xListView.setRefreshTime(new Date().toLocaleString());
 				} else {
+					xv_my_xListView.stopRefresh();
 					showToast(R.string.net_faild);
+				}
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
 				}
 				isLoading = false;
 				pd.dismiss();
