@@ -98,9 +98,8 @@ public class PersonJobDetails extends BasicActivity implements View.OnClickListe
 
 			@Override
 			protected void onPostExecute(CommonListJson<TJob> result) {
-				if (result != null) {
-					// Only the first row is used. An empty row list throws here, because get(0) is
-					// not guarded.
+				if (result != null && result.getRows() != null && !result.getRows().isEmpty()) {
+					// Only the first row is used. An empty row list leaves the views as they are.
 					info = result.getRows().get(0);
 					String imageBase = getString(R.string.image_url);
 					// The avatar URL is the image_url resource followed by the relative pic path.
