@@ -106,13 +106,16 @@ public class PersonMyPhotoActivity extends BasicActivity implements
 						adapter.addMoreDomain(result.getRows());
 						adapter.notifyDataSetChanged();
 					}
-					// The refresh indicator is stopped only on a non-null result. The failure
+					// The refresh time is updated only on a non-null result. The failure
 					// branch shows a toast instead.
-					xv_my_xListView.stopRefresh();
 					xv_my_xListView.setRefreshTime(new Date().toLocaleString());
 				} else {
 					Toast.makeText(PersonMyPhotoActivity.this,
 							R.string.net_faild, Toast.LENGTH_LONG).show();
+				}
+				xv_my_xListView.stopRefresh();
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
 				}
 				isLoading = false;
 				super.onPostExecute(result);
