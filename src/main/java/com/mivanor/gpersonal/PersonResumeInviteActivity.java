@@ -133,7 +133,7 @@ public class PersonResumeInviteActivity extends BasicActivity implements View.On
 	
 	@Override
 	public void onScrollStateChanged(AbsListView arg0, int arg1) {
-		if(!isLoading&&arg1==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&arg0.getLastVisiblePosition()==adapter.getCount()){
+		if(!isLoading&&adapter!=null&&arg1==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&arg0.getLastVisiblePosition()==adapter.getCount()){
 			if(adapter.getCount()==addressTotal){
 				Toast.makeText(this, R.string.data_all_load, Toast.LENGTH_SHORT).show();
 			}else{
