@@ -104,6 +104,8 @@ public class PersonRevisePhoneActivity extends BasicActivity implements View.OnC
 			}else{
 				//当进来点击收到换成新手机号，应该将sign符号重新变回原手机号的验证码
 				sign=0;
+				//原手机号的验证码不能用于新手机号
+				get_code=null;
 				//等于表示原先的手机号已经正确
 				ll_revise_phone.setVisibility(View.GONE);
 				ll_revise_change.setVisibility(View.VISIBLE);
