@@ -132,7 +132,7 @@ public class HealthyDetailsActivity extends BasicActivity implements View.OnClic
                     xv_edevelop_xListView.stopRefresh();
                     xv_edevelop_xListView.setRefreshTime(new Date().toLocaleString());
                 } else {
-                    showToast(result.getMessage());
+                    showToast(R.string.net_faild);
                 }
                 isLoading = false;
                 pd.dismiss();
@@ -164,7 +164,7 @@ public class HealthyDetailsActivity extends BasicActivity implements View.OnClic
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (isLoading == false) {// 滑动停止时，判断滑动的距离是否可以在滚动一段距离
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
+            if (adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
                 // For example, with a total of 25 and a page size of 10, three pages give 25 rows
                 // and a toast is shown instead of another request.
                 if (adapter.getCount() == addressTotal) {
