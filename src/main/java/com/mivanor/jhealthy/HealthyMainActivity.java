@@ -56,7 +56,7 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 	/** 用于接收总记录数. */
 	private int addressTotal;
 	/** 用于标记当前是否已经请求服务器数据或正在向服务器请求数据. */
-	private Boolean isLoading;
+	private Boolean isLoading = false;
 	/** itemClick 页面活动. */
 	private Intent intent;
 	/** 普通列表. */
@@ -81,7 +81,9 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 	/** 广告滚动图片点击对应的id值标记. */
 	private ArrayList<Integer> ID;
 	/** 判断是否 next *. */
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+	/** 轮播线程是否继续运行. */
+	private volatile boolean isRunning = true;
 	/** Atomic integer. */
 	private AtomicInteger what = new AtomicInteger(0); // what 字段值
 	/** ViewPager的导航点. */
@@ -144,7 +146,7 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					if (isContinue) {					
 						// Auto-scroll only begins once the banner request has filled imageViews.
 						// Until then the loop just keeps checking.
@@ -202,8 +204,8 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 					ID = new ArrayList<Integer>();
 					rows = result.getRows();
 					images = new ArrayList<ImageView>();	
-					imageViews = new ImageView[rows.size()];	
 					if (rows != null && !(rows.equals(""))) {
+						imageViews = new ImageView[rows.size()];	
 						for (int i = 0; i < rows.size(); i++) {
 							iv = new ImageView(HealthyMainActivity.this);
 							String url = new StringBuilder()
@@ -359,12 +361,13 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 	public void onScrollStateChanged(AbsListView arg0, int state) {
 		if (!isLoading && state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// Fires only when the last visible position equals the adapter's item count.
-			if (arg0.getLastVisiblePosition() == adapter.getCount()) {//判断待是否滑动到listview的最后一个
+			if (adapter != null && arg0.getLastVisiblePosition() == adapter.getCount()) {//判断待是否滑动到listview的最后一个
 				// Once the loaded count reaches the server's total, no further page is requested.
 				if(adapter.getCount()==addressTotal){
 					Toast.makeText(this, R.string.data_all_load, Toast.LENGTH_SHORT).show();
 				}else{
 				// page is advanced before fillData because fillData reads it for the request.
+				isLoading = true;
 				page++;
 				fillData();
 				}
@@ -385,6 +388,13 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 		}
 		fillData();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		isRunning = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 
