@@ -81,10 +81,10 @@ public class QCompanyCertificatesActivity extends BasicActivity implements
 			protected void onPostExecute(CommonListJson<TQytSingleContent> result) {
 
 				// Only the first row is shown; any further rows are ignored.
-				if (result.getRows() != null) {
+				if (result != null && result.getRows() != null && !result.getRows().isEmpty()) {
 					tv_ebuilddetails_title.setText(result.getRows().get(0).getName());
 					tv_ebuilddetails_context.setText(result.getRows().get(0).getDesction());
-					} else {
+					} else if (result != null) {
 					showToast(result.getMessage());
 				}
 				pd.dismiss();
