@@ -64,15 +64,15 @@ public class QCompanyCommerceActivity extends BasicActivity implements
 		rl_menu_all.setBackgroundColor(0xffffffff);
 
 		// Pre-draw runs after layout, so the view heights are known by then. isInit limits the
-		// measurement to the first frame, although the listener stays registered.
+		// measurement to the first frame after it is cleared, although the listener stays registered.
 		ViewTreeObserver vto = fl_commerce_desc.getViewTreeObserver();
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 			@Override
 			public boolean onPreDraw() {
-				// 计算只会进行一次。但是在draw之前开始
+				// 计算在isInit被重置后只会进行一次。但是在draw之前开始
 				if (!isInit) {
-					mesureDescription(tv_commerce_short, tv_commerce_long);
+					isShowShortText = mesureDescription(tv_commerce_short, tv_commerce_long);
 					isInit = true;
 				}
 				// Returning true lets the frame be drawn.
@@ -105,7 +105,8 @@ public class QCompanyCommerceActivity extends BasicActivity implements
 
 			@Override
 			protected void onPostExecute(CommonListJson<TQytSingleContent> result) {
-				if (result.getRows() != null) {
+				if (result != null && result.getRows() != null
+						&& !result.getRows().isEmpty()) {
 					info = result.getRows().get(0);
 					// The image is loaded only when a pic name is present. Its URL is the
 					// image_url resource followed by that name.
@@ -122,7 +123,10 @@ public class QCompanyCommerceActivity extends BasicActivity implements
 					tv_commerce_people.setText(info.getContacts());
 					tv_commerce_tel.setText(info.getMobile());
 					tv_commerce_address.setText(info.getAdress());
-				} else {
+					tv_commerce_short.setVisibility(View.VISIBLE);
+					tv_commerce_long.setVisibility(View.VISIBLE);
+					isInit = false;
+				} else if (result != null) {
 					showToast(result.getMessage());
 				}
 				pd.dismiss();
@@ -152,10 +156,11 @@ public class QCompanyCommerceActivity extends BasicActivity implements
 			@Override
 			protected void onPostExecute(CommonListJson<TQytSingleContent> result) {
 
-				if (result.getRows() != null) {
+				if (result != null && result.getRows() != null
+						&& !result.getRows().isEmpty()) {
 					tv_ebuilddetails_title.setText(result.getRows().get(0).getName());
 					tv_ebuilddetails_context.setText(result.getRows().get(0).getDesction());
-					} else {
+					} else if (result != null) {
 					showToast(result.getMessage());
 				}
 				pd.dismiss();

@@ -65,10 +65,12 @@ public class CompanyTest extends ScreenTest {
 		assertEquals("入会须知", text(commerce, R.id.tv_ebuilddetails_title));
 		assertTrue(text(commerce, R.id.tv_ebuilddetails_context).startsWith("一、在本街道辖区注册或经营的企业"));
 
-		click(commerce, R.id.tv_commerce_develop);
+		// Robolectric's text is narrow enough to fit, so the whole introduction shows and a tap folds it.
 		assertTrue(shown(commerce, R.id.tv_commerce_long));
-		assertFalse(shown(commerce, R.id.tv_commerce_short));
-		assertEquals("收起", text(commerce, R.id.tv_commerce_develop));
+		click(commerce, R.id.tv_commerce_develop);
+		assertTrue(shown(commerce, R.id.tv_commerce_short));
+		assertFalse(shown(commerce, R.id.tv_commerce_long));
+		assertEquals("展开", text(commerce, R.id.tv_commerce_develop));
 	}
 
 	@Test
