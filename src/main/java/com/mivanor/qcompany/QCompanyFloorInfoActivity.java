@@ -121,7 +121,8 @@ public class QCompanyFloorInfoActivity extends BasicActivity implements
 					xv_xculture_practice.setRefreshTime(new Date()
 							.toLocaleString());
 				} else {
-					showToast(result.getMessage());
+					xv_xculture_practice.stopRefresh();
+					showToast(R.string.net_faild);
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -150,7 +151,7 @@ public class QCompanyFloorInfoActivity extends BasicActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The bottom counts as reached when the last visible position equals the adapter's row
 		// count.
-		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+		if (!isLoading && adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == adapter.getCount()) {
 			// Paging stops only when the loaded row count exactly matches the server total.
 			if (adapter.getCount() == addressTotal) {
