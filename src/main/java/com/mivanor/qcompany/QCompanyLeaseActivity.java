@@ -122,7 +122,7 @@ public class QCompanyLeaseActivity extends BasicActivity implements
 					xv_xculture_practice.setRefreshTime(new Date()
 							.toLocaleString());
 				} else {
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -136,7 +136,9 @@ public class QCompanyLeaseActivity extends BasicActivity implements
 	protected void onRestart() {
 		// Returning from the details screen reloads from page 1. The rows are cleared first so the
 		// reload replaces them rather than appending, which picks up any entry just added.
-		adapter.clearData();
+		if (adapter != null) {
+			adapter.clearData();
+		}
 		page=1;
 		fillData();
 		super.onRestart();
@@ -171,7 +173,7 @@ public class QCompanyLeaseActivity extends BasicActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The bottom counts as reached when the last visible position equals the adapter's row
 		// count. Another page is requested only if the server total has not been reached.
-		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+		if (adapter != null && !isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == adapter.getCount()) {
 			if (adapter.getCount() == addressTotal) {
 				Toast.makeText(this, R.string.data_all_load, Toast.LENGTH_SHORT)
