@@ -63,7 +63,11 @@ public class QCompanyMainActivity extends BasicActivity implements
 	/**
 	 * False while the pager is being touched, which pauses auto-scroll.
 	 */
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+	/**
+	 * Cleared in onDestroy so that the auto-scroll thread ends with the activity.
+	 */
+	private volatile boolean isRunning = true;
 
 	private ImageView imageView;
 	/**
@@ -124,7 +128,7 @@ public class QCompanyMainActivity extends BasicActivity implements
 
 			@Override
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					if (isContinue && imageViews != null) {
 						viewHandler.sendEmptyMessageAtTime(what.get(), 2000);
 						whatOption();
@@ -134,6 +138,13 @@ public class QCompanyMainActivity extends BasicActivity implements
 		}).start();
 
 		addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		isRunning = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	// 切换轮播图到指定页
@@ -222,7 +233,7 @@ public class QCompanyMainActivity extends BasicActivity implements
 							.getLayoutParams();
 					layoutParams.width = getWindowWidth();
 					// 在这里我们用需求设定的比例，得到店铺ViewPager控件高度
-					layoutParams.height = (getWindowWidth() / 360) * 216;
+					layoutParams.height = getWindowWidth() * 216 / 360;
 					vp_company_pager.setLayoutParams(layoutParams);
 				} else {
 					showToast(R.string.net_faild);
