@@ -59,8 +59,8 @@ public class QCompanyNameDetailsActivity extends BasicActivity implements OnClic
 	private String isBefore = "0"; // 是否前置审批
 	private TQytCheckName info; // domain
 	/**
-	 * Static, so the count of names added outlives this activity; it is reset to 0 in the
-	 * back-arrow branch and after a successful submit.
+	 * Static, so the count of names added outlives this activity; it is reset to 0 when the
+	 * screen is created, in the back-arrow branch and after a successful submit.
 	 */
 	public static int i = 0;
 	/**
@@ -79,6 +79,8 @@ public class QCompanyNameDetailsActivity extends BasicActivity implements OnClic
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_qcompanynamedetails);
+		names = "";
+		i = 0;
 		// Hidden keeps the keyboard closed on entry, and pan shifts the window instead of resizing
 		// it while typing.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|
@@ -291,6 +293,12 @@ public class QCompanyNameDetailsActivity extends BasicActivity implements OnClic
 	}
 
 	@Override
+	protected void onDestroy() {
+		viewHandler = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_name_add:
@@ -317,6 +325,7 @@ public class QCompanyNameDetailsActivity extends BasicActivity implements OnClic
 			if(!et_name_edit.getText().toString().equals("")){
 				i++;
 				ll_name_edit.setVisibility(View.GONE);
+				open = 0;
 				name.add(et_name_edit.getText().toString());
 				names += et_name_edit.getText().toString()+";";
 				//如果不通知数据更新，输入法点击确认完后不刷新ListView显示
