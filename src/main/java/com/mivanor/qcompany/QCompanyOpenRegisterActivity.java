@@ -109,11 +109,17 @@ public class QCompanyOpenRegisterActivity extends BasicActivity implements OnCli
 						addressTotal = result.getTotal();
 						adapter.addMoreDomain(result.getRows());
 						adapter.notifyDataSetChanged();
+					}else if(page > 1){
+						page--;
 					}
 					xv_xculture_practice.stopRefresh();
 				    xv_xculture_practice.setRefreshTime(new Date().toLocaleString());
 				} else {
 					showToast(R.string.net_faild);
+					xv_xculture_practice.stopRefresh();
+					if (page > 1) {
+						page--;
+					}
 				}
 				// Reset on every path, including a null result.
 				isLoading = false;
@@ -170,7 +176,7 @@ public class QCompanyOpenRegisterActivity extends BasicActivity implements OnCli
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads more only when scrolling has stopped (state 0 is idle) and the last visible
 		// position equals the adapter count.
-		if (!isLoading && scrollState == 0 && view.getLastVisiblePosition()  == adapter.getCount()) {
+		if (!isLoading && adapter != null && scrollState == 0 && view.getLastVisiblePosition()  == adapter.getCount()) {
 			// E.g. with 25 rows in total and 10 per page, pages 1 to 3 load and further scrolls
 			// only show the toast.
 			if(adapter.getCount() == addressTotal){
