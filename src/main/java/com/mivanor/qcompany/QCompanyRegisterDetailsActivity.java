@@ -97,6 +97,8 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 
 	public static Handler viewHandler;
 
+	private Handler ownViewHandler;// 本页面创建的 viewHandler
+
 	public static int sign = 0;// 上传的标记
 	
 	public static String data,name, limit,type,time;
@@ -214,6 +216,7 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 				super.handleMessage(msg);
 			}
 		};
+		ownViewHandler = viewHandler;
 		
 		iv_menu_left.setOnClickListener(this);
 
@@ -306,6 +309,18 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 	};
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ownViewHandler != null) {
+			ownViewHandler.removeCallbacksAndMessages(null);
+			if (viewHandler == ownViewHandler) {
+				viewHandler = null;
+			}
+			ownViewHandler = null;
+		}
+	}
+
+	@Override
 	protected void fillData() {
 
 	}
@@ -377,7 +392,7 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 				data = "";
 				for (int a = 0; a < upload_info.size(); a++) {
 					if (!data.equals("")) {
-						data = data + ";"+ upload_info.get(a);
+						data = data + upload_info.get(a) + ";";
 					}else{
 						data = upload_info.get(a) + ";";
 					}
@@ -449,7 +464,7 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 				// ischeck starts at 0, so an untouched radio group is sent as 0.
 				tr.setIsSetMange(ischeck);
 				//判断是否为空
-				if (MyTextUtils.isEmpty(name,law_name,type,prise,erea,term,address)) {
+				if (MyTextUtils.isEmpty(names,law_name,type,prise,erea,term,address)) {
 					showToast(R.string.please_enter_table);
 					break;
 				}else if(upload_info.size() == 0){
@@ -565,7 +580,7 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 
 			if (!sdState.equals(Environment.MEDIA_MOUNTED))
 			{ return; }
-			String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+			String name = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			// Without an output Uri, ACTION_IMAGE_CAPTURE returns only a small thumbnail in the
 			// "data" extra, so that thumbnail is what gets saved.
 			bitmaps = (Bitmap) data.getExtras().get("data");
@@ -595,17 +610,28 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				if (b != null) {
+					try {
+						b.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}
 		if (resultCode == RESULT_OK) {
 			getContentResolver();
 			if (requestCode == IMAGE_CODE && null != data) {
+				Cursor cursor = null;
 				try
 				{
 					Uri selectedImage = data.getData();
 
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-					Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+					cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
 					cursor.moveToFirst();
 
@@ -634,6 +660,14 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 				}
 				catch (Exception e)
 				{
+					e.printStackTrace();
+					showToast(R.string.please_write_photo);
+				}
+				finally
+				{
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			}
             addpic();
