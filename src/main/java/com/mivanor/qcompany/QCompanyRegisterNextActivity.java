@@ -89,8 +89,8 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 	public static int de_add = 0;
 	/**
 	 * Names joined with ';' and rebuilt from the whole list on each confirm. This string is what
-	 * gets submitted; a confirm sets it and a successful submit empties it, with the counts above.
-	 * Being static, it outlives a single instance of this activity.
+	 * gets submitted; a confirm sets it, and opening this screen or a successful submit empties it,
+	 * with the counts above.
 	 */
 	public static String di_name;
 	public static String de_name;
@@ -171,7 +171,17 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 		// of info and "add" is entry. Any other value leaves both lists without adapters.
 		info = (TQytCompanyRegist) getIntent().getSerializableExtra("data");
 		sign = getIntent().getStringExtra("details");
+		di_add = 0;
+		de_add = 0;
+		di_name = "";
+		de_name = "";
 		addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		viewHandler = null;
+		super.onDestroy();
 	}
 
 	@Override
@@ -373,7 +383,7 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 				// Example: with one name "A" the result is "A;".
 				for (int a = 0;a<name.size();a++){
 					if (!di_name.equals("")){
-						di_name = di_name + ";" + name.get(a);
+						di_name = di_name + name.get(a) + ";";
 					}else
 					{
 						di_name = name.get(a) + ";";
@@ -411,7 +421,7 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 		    	de_name = "";
 		    	for (int a = 0;a<names.size();a++){
 		    		if (!de_name.equals("")){
-		    			de_name = de_name + ";" + names.get(a);
+		    			de_name = de_name + names.get(a) + ";";
 		    		}else
 		    		{
 		    			de_name = names.get(a) + ";";
@@ -450,7 +460,7 @@ public class QCompanyRegisterNextActivity extends BasicActivity implements
 				}
 				
 				// The joined name strings are submitted, not the arrays. If nothing was confirmed,
-				// they keep whatever value they already hold.
+				// they are empty.
 				submitConmapnyInfo(info_before, manger, institue, taxPeopleCode,
 						contacter, mobile, di_name, de_name);
 			}
