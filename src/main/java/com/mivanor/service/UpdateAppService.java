@@ -14,6 +14,7 @@ import com.mivanor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -77,6 +78,8 @@ public class UpdateAppService extends Service {
 				android.os.Environment.MEDIA_MOUNTED);
 		if (sdcardExist) {
 			sdcardDir = Environment.getExternalStorageDirectory();
+		} else {
+			sdcardDir = getFilesDir();
 		}
 		return sdcardDir.toString();
 	}
@@ -91,6 +94,9 @@ public class UpdateAppService extends Service {
 				DownLoadApp(downUrl);
 			} catch (Exception e) {
 				e.printStackTrace();
+				nManager.cancel(100);
+				new File(getSDCardPath() + "/App" + "/mivanor.apk").delete();
+				stopSelf();
 			}
 		}
 		/**
@@ -100,9 +106,12 @@ public class UpdateAppService extends Service {
 			URL url = new URL(urlString);
 			// 建立连接
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			InputStream is = null;
+			OutputStream os = null;
+			try {
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(getFile());
+			is = conn.getInputStream();
+			os = new FileOutputStream(getFile());
 			byte buf[] = new byte[3 * 1024];
 			do {
 				int readsize = is.read(buf);
@@ -112,7 +121,7 @@ public class UpdateAppService extends Service {
 				os.write(buf, 0, readsize);
 				downnum += readsize;
 				notification.icon = R.drawable.iconlogo;
-				if (downcount == 0 || (downnum * 100 / length) - 1 > downcount) {
+				if (length > 0 && (downcount == 0 || (downnum * 100 / length) - 1 > downcount)) {
 					downcount++;
 					notification.setLatestEventInfo(context, "正在下载ruijin~", "已下载了"
 							+ downnum * 100 / length + "%", null);
@@ -126,8 +135,29 @@ public class UpdateAppService extends Service {
 					stopSelf();
 				}
 			} while (true);
-			is.close();
-			os.close();
+			if (length < 0 && downnum > 0) {
+				notification.setLatestEventInfo(context, "已下载完成~",
+						"点击安装", pendingIntent);
+				nManager.notify(100, notification);
+				stopSelf();
+			} else if (length <= 0 || downnum != length) {
+				throw new IOException("下载未完成");
+			}
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} finally {
+					try {
+						if (os != null) {
+							os.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
+				}
+			}
 		}
 		/**
 		 * 该方法主要是判断文件夹是否存在，若是不存在即创建文件夹
