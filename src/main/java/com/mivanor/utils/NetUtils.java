@@ -269,7 +269,7 @@ public class NetUtils {
 	 * @return
 	 */
 	public static CommonJson SaveAdvice(Context ctx,String name,String userId,String mobile,String content) {
-		String urlStr = ctx.getString(R.string.login_old_url);
+		String urlStr = ctx.getString(R.string.advice_save_url);
 		String[] paramsName = {"name","userId","mobile","content"};
 		String[] params = {name,userId,mobile,content};
 		return postCommonJsonRequest(urlStr, paramsName, params, null);
@@ -1159,7 +1159,7 @@ public class NetUtils {
 			//获取返回内容
 			if (response.getStatusLine().getStatusCode()==200) {
 				String content = JsonUtils.getJsonContent(response.getEntity().getContent());
-				create_shop = JsonUtils.getBean(content, CommonJson.class, TUser.class);
+				create_shop = JsonUtils.getBean(content, CommonJson.class, TAxlMarket.class);
 				if (create_shop.getMessage().length()!=0) {
 					return create_shop;
 				}
@@ -1470,9 +1470,10 @@ public class NetUtils {
 				}
 			}
 		}
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(TIME_OUT);
 			conn.setConnectTimeout(TIME_OUT);
 			if (conn.getResponseCode() == 200) {
@@ -1484,6 +1485,10 @@ public class NetUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bean;
 	}
@@ -1550,10 +1555,11 @@ public class NetUtils {
 		if (parameters==null) {
 			return null;
 		}
+		HttpClient httpClient = null;
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(parameters,HTTP.UTF_8);
 			httpPost.setEntity(entity);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, TIME_OUT);
 			httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, TIME_OUT);
 			HttpResponse httpResponse = httpClient.execute(httpPost);			
@@ -1566,6 +1572,10 @@ public class NetUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return bean;
 	}
