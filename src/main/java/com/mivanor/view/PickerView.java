@@ -94,7 +94,7 @@ public class PickerView extends View {
 		case MotionEvent.ACTION_UP:
 			mMoveLen = 0;
 			invalidate();
-			if (mSelectListener != null) {
+			if (mSelectListener != null && !mDataList.isEmpty()) {
 				mSelectListener.onSelect(mDataList.get(mCurrentSelected));
 			}
 			break;
