@@ -99,7 +99,8 @@ public class XCultureBuildAllActivity extends BasicActivity implements View.OnCl
 					xv_xculture_practice.stopRefresh();// 隐藏刷新的页面
 					xv_xculture_practice.setRefreshTime(new Date().toLocaleString());// 设置当前时间
 				} else {
-					showToast(result.getMessage());
+					xv_xculture_practice.stopRefresh();// 隐藏刷新的页面
+					showToast(R.string.net_faild);
 				}
 				isLoading = false;// 滑动监听结束
 				pd.dismiss();
@@ -138,7 +139,7 @@ public class XCultureBuildAllActivity extends BasicActivity implements View.OnCl
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:{// 数据空闲状态
 			// The header row shifts positions by one, so equality means the last data row is on
 			// screen.
-			if (adapter.getCount() == view.getLastVisiblePosition()) {// 如果屏幕上可以看到最后一行
+			if (adapter != null && adapter.getCount() == view.getLastVisiblePosition()) {// 如果屏幕上可以看到最后一行
 				// Stop once every row the server reported is shown. For example, with total 23 and
 				// a page size of 10, paging stops after page 3.
 				if (adapter.getCount() == addressTotal) {// 当显示到页面数据的最后一条，提示已经没有更多数据
