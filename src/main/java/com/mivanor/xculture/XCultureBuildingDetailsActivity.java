@@ -138,7 +138,6 @@ public class XCultureBuildingDetailsActivity extends BasicActivity implements Vi
 					showToast("语音合成失败,错误码: " + code);
 				}
 				iv_xculturebuild_play.setImageResource(R.drawable.baofang);
-				mTts.startSpeaking(text, mTtsListener);
 			}
 			break;
 		case R.id.iv_menu_left:
@@ -235,5 +234,12 @@ public class XCultureBuildingDetailsActivity extends BasicActivity implements Vi
 			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTts.stopSpeaking();
+		mTts.destroy();
+		super.onDestroy();
 	}
 }
