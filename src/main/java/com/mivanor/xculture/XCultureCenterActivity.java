@@ -156,7 +156,9 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 					lv_viewpage_twos.setRefreshTime(new Date().toLocaleString());
 					isLoadings = false;
 				} else {
-					showToast(result.getMessage());
+					lv_viewpage_twos.stopRefresh();
+					isLoadings = false;
+					showToast(R.string.net_faild);
 				}
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -207,7 +209,9 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 					lv_viewpage_two.setRefreshTime(new Date().toLocaleString());
 					isLoading = false;
 				} else {
-					showToast(result.getMessage());
+					lv_viewpage_two.stopRefresh();
+					isLoading = false;
+					showToast(R.string.net_faild);
 				}
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -278,11 +282,11 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 	}
 
 	/**
-	 * Both lists report here and the view argument isn't checked, so each block tests the shared
-	 * view against its own adapter's count.
+	 * Both lists report here, so each block first checks that the view is its own list before
+	 * testing it against its own adapter's count.
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (!isLoading&&adapter != null) {
+		if (view == lv_viewpage_two && !isLoading&&adapter != null) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// The next page is requested only when the last visible position equals the
 				// adapter count and fewer than addressTotal rows are loaded.
@@ -296,8 +300,8 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 				}
 			}
 		}
-		if(!isLoadings&&adapters!=null){
-			if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {	
+		if(view == lv_viewpage_twos && !isLoadings&&adapters!=null){
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {	
 				if (view.getLastVisiblePosition() == (adapters.getCount())) {
 					if(adapters.getCount() == addressTotals) {
 						showToast(R.string.data_all_load);

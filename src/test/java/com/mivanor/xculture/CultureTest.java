@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,11 +143,7 @@ public class CultureTest extends ScreenTest {
 		assertEquals("2025-04-10", cell(shows, 1, R.id.tv_center_time));
 		assertEquals("可预约", cell(shows, 1, R.id.tv_center_stats));
 		assertEquals("已约满", cell(shows, 3, R.id.tv_center_stats));
-		// 在列表底部再向上拖动时加载下一页
-		shows.setSelection(shows.getCount() - 1);
-		layout(shows);
-		center.onScrollStateChanged(shows, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		idle();
+		scrollToEnd(center, shows);
 		assertEquals(11, count(shows));
 
 		clickRow(shows, 1);
