@@ -99,9 +99,9 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 			}
 			@Override
 			protected void onPostExecute(CommonListJson<TXwhCourse> result) {
-				results = result.getRows();
+				results = result != null ? result.getRows() : null;
 				if (result != null) {
-					if (!(results == null || results.equals(""))) {
+					if (!(results == null || results.isEmpty())) {
 						texts = new ArrayList<TextView>();
 						mID = new ArrayList<Integer>();
 						for (int i = 0; i < result.getRows().size(); i++) {
@@ -149,10 +149,12 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 						// first category's courses are requested here directly.
 						cId = results.get(0).getcId();
 						getXCultureContext(results.get(0).getcId(), 0);
+					} else {
+						// Access popup prompt message
+						showToast(result.getMessage());
 					}
 				} else {
-					// Access popup prompt message
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -244,7 +246,7 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 		if (mID.size() != 0) {
 			for (int i = 0; i < mID.size(); i++) {
 				if (arg0.getId() == i) {
-					overall = i + 1;
+					overall = i;
 					viewpager_xculture_class.setCurrentItem(i);
 				}
 			}
@@ -283,6 +285,7 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 						// list is left as it was.
 						if (result.getRows().get(i).getName() == null) {
 							showToast("\u6ca1\u6709\u67e5\u8be2\u5230");
+							isLoading = false;
 							pd.dismiss();
 							return;
 						}
