@@ -136,6 +136,7 @@ public class XCultureMainActivity extends BasicActivity
 
 			@Override
 			protected void onPreExecute() {
+				isLoading = true;
 				pd.setMessage(getString(R.string.data_loading));
 				pd.show();
 				pd.setCancelable(false);
@@ -164,6 +165,10 @@ public class XCultureMainActivity extends BasicActivity
 					xv_xculture_xListView.setRefreshTime(new Date()
 							.toLocaleString());
 				} else {
+					xv_xculture_xListView.stopRefresh();
+					if (page > 1) {
+						page--;
+					}
 					showToast(R.string.net_faild);
 				}
 				isLoading = false;
@@ -194,7 +199,7 @@ public class XCultureMainActivity extends BasicActivity
 			// 必须保证当前无刷新
 			if (!isLoading) {
 				// 判断是否已经滑动到了底部，如果滑动到底部继续加载下一页面的数据
-				if (view.getLastVisiblePosition() == adapter.getCount()) {
+				if (adapter != null && view.getLastVisiblePosition() == adapter.getCount()) {
 					// For example, with a total of 23 and a page size of 10, the count reaches 23
 					// after page 3, and the all-loaded notice is shown instead.
 					if (adapter.getCount() == addressTotal) {
