@@ -136,8 +136,10 @@ public class XCultureMovieActivity extends BasicActivity implements
 		path = getString(R.string.share_path)
 				+ "html5/Movie_tickets.html";
 		// Platforms are configured here, before any postShare call in share().
-		ShareContent sc=new ShareContent(this,mController,movie.getPic(),movie.getTitle(),movie.getDesction(),movie.getcId(),path);
-		sc.configPlatforms();
+		if (movie != null) {
+			ShareContent sc=new ShareContent(this,mController,movie.getPic(),movie.getTitle(),movie.getDesction(),movie.getcId(),path);
+			sc.configPlatforms();
+		}
 	}
 	@Override
 	public void onClick(View v) {
