@@ -86,10 +86,16 @@ public class XCulturePracticeActivity extends BasicActivity implements View.OnCl
 						addressTotal = result.getTotal();
 						adapter.addMoreDomain(result.getRows());
 						adapter.notifyDataSetChanged();
+					}else if (page > 1) {// 加载失败，恢复页码
+						page--;
 					}
 					xv_xculture_practice.stopRefresh();// 隐藏刷新的页面
 					xv_xculture_practice.setRefreshTime(new Date().toLocaleString());// 设置当前时间
 				} else {
+					if (page > 1) {// 加载失败，恢复页码
+						page--;
+					}
+					xv_xculture_practice.stopRefresh();// 隐藏刷新的页面
 					showToast(R.string.net_faild);
 				}
 				isLoading = false;// 滑动监听结束
