@@ -88,7 +88,12 @@ public class XCulturePredetermineActivity extends BasicActivity
 				return;
 			}
 			// 票数在1到余票之间
-			int count = Integer.parseInt(bill);
+			int count = 0;
+			try {
+				count = Integer.parseInt(bill);
+			} catch (NumberFormatException e) {
+				count = 0; // 非法票数按0处理，下面提示错误
+			}
 			if (count < 1 || count > size) {
 				showToast(getString(R.string.tv_predeter_bill_error, size));
 				return;
