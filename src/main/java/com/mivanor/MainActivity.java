@@ -346,10 +346,10 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 					// 广告栏大小适配
 					LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) advPager
 							.getLayoutParams();
-					// Keeps a 360:216 ratio. The integer division happens first: width 1080 gives
-					// 3 * 216 = 648, and width 1000 gives 2 * 216 = 432.
+					// Keeps a 360:216 ratio. The multiply happens first: width 1080 gives
+					// 648, and width 1000 gives 600.
 					layoutParams.width = getWindowWidth();
-					layoutParams.height = getWindowWidth() / 360 * 216;
+					layoutParams.height = getWindowWidth() * 216 / 360;
 					advPager.setLayoutParams(layoutParams);
 				} else {
 					showToast(R.string.net_faild);
