@@ -47,6 +47,8 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 	private static final long TIME_INTERVAL=2000L;
 	/**是否继续*/
 	private boolean isContinue=true;
+	/**页面销毁后结束轮询线程*/
+	private volatile boolean isRunning=true;
 	/**
 	 * Index of the banner page to show next. The polling thread and the page listener on the UI
 	 * thread both write it, so it is atomic.
@@ -101,7 +103,7 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 		// 开启轮询
 		new Thread(new Runnable() {
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					if (ALovePorchMainActivity.this.isContinue && imageViews != null) {
 						// The page change goes through the handler so that the ViewPager is only
 						// touched on the main thread. TIME_INTERVAL is read as an absolute uptime
@@ -143,10 +145,10 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 					ID = new ArrayList<Integer>();
 					rows = result.getRows();
 					images = new ArrayList<ImageView>();
-					// The polling thread starts rotating as soon as this array is non-null, so it
-					// is sized here to match rows.
-					imageViews = new ImageView[rows.size()];
 					if (rows != null && !rows.equals("")) {
+						// The polling thread starts rotating as soon as this array is non-null, so it
+						// is sized here to match rows.
+						imageViews = new ImageView[rows.size()];
 						for (int i = 0; i < rows.size(); i++) {
 							iv = new ImageView(ALovePorchMainActivity.this);
 							String url = getString(R.string.image_url) + rows.get(i).getPic();
@@ -182,10 +184,9 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 						LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams) vp_alove_pager.getLayoutParams();  
 						//下面两句初始化组件的宽/高  
 						layoutParams.width=getWindowWidth();  
-						// Integer division makes the height a multiple of 216 at a 360:216 ratio.
-						// For example, width 1080 gives 3*216 = 648, while width 1000 gives 2*216
-						// = 432, not 600.
-						layoutParams.height=((getWindowWidth()/360)*216);  
+						// The multiply comes before the division, so the height keeps the 360:216 ratio.
+						// For example, width 1080 gives 648, and width 1000 gives 600.
+						layoutParams.height=(getWindowWidth()*216/360);  
 						//把属性设置给组件  
 						vp_alove_pager.setLayoutParams(layoutParams); 
 						}	
@@ -261,11 +262,11 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 	 * 切换当前显示的图片
 	 */
 	private void whatOption() {
-		// When the index runs past the last page, 4 is subtracted. With 4 images, 3 becomes 4 and
-		// then 0. With 5 images, 4 becomes 5 and then 1.
+		// When the index runs past the last page, it returns to 0. With 4 images, 3 becomes 4 and
+		// then 0. With 5 images, 4 becomes 5 and then 0.
 		what.incrementAndGet();
 		if (what.get() > imageViews.length - 1) {
-			what.getAndAdd(-4);
+			what.set(0);
 		}
 
 		try {
@@ -285,6 +286,13 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		isRunning = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
     private final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override  
