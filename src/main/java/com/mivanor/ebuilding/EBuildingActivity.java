@@ -190,9 +190,9 @@ public class EBuildingActivity extends BasicActivity implements View.OnClickList
 						vp_emain_pager.setOnPageChangeListener(new GuidePageChangeListener());
 						LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) vp_emain_pager.getLayoutParams();
 						ll.width = getWindowWidth();
-						// Keeps a 360:216 width-to-height ratio. Integer division runs first, so
-						// width 1080 gives 3*216=648, and width 1000 gives 2*216=432.
-						ll.height = (getWindowWidth() / 360) * 216;
+						// Keeps a 360:216 width-to-height ratio. The multiply runs first, so
+						// width 1080 gives 648, and width 1000 gives 600.
+						ll.height = getWindowWidth() * 216 / 360;
 						vp_emain_pager.setLayoutParams(ll);
 					}
 				} else {
