@@ -80,6 +80,8 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 	private static final long TIME_INTERVAL = 1000;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	// Cleared in onDestroy so that the carousel timer thread ends with the activity.
+	private volatile boolean isRunning = true;
 	private DealwithJobWorkAdapter dealWith;
 	private int hcId;
 	private ListView lv_government_page;
@@ -188,8 +190,8 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 						// 根据图片，设置圆点数组的长度
 						ID = new ArrayList<Integer>();
 						images = new ArrayList<ImageView>();// 图片
-						imageViews = new ImageView[rows.size()];
 						if (rows != null && !rows.equals("")) {
+							imageViews = new ImageView[rows.size()];
 							for (int i = 0; i < rows.size(); i++) {
 								tImage = rows.get(i);
 								iv = new ImageView(GovernmentOfficeActivity.this);
@@ -258,7 +260,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					if (isContinue && imageViews != null) {
 						// Timer loop: posts the current carousel index to the UI handler only once
 						// the indicator dots exist, and whatOption advances the index and sleeps
@@ -582,6 +584,13 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		isRunning = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 下拉刷新
 	 */
@@ -608,7 +617,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 		// last position.
 		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
 		// 滚动到最后一行
-				view.getLastVisiblePosition() == governmentAdapter.getCount()) {
+				governmentAdapter != null && view.getLastVisiblePosition() == governmentAdapter.getCount()) {
 			// Once the loaded count equals the server total, it shows a toast instead of
 			// requesting another page.
 			if (governmentAdapter.getCount() == facilitateTotal) {
