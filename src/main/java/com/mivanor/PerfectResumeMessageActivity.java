@@ -85,9 +85,8 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 		// 设置默认界面数值
 		iv_menu_left.setImageResource(R.drawable.top_icon_ll);
 		iv_menu_right.setVisibility(View.GONE);
-		// The alpha byte of 0xffffff is zero, so this colour is fully transparent rather than
-		// white.
-		rl_menu_all.setBackgroundColor(0xffffff);
+		// Opaque white, the same 0xffffffff used on the other pages.
+		rl_menu_all.setBackgroundColor(0xffffffff);
 		tv_menu_centre.setText(getString(R.string.tv_resumemessage_my));
 		tv_menu_centre.setTextColor(0xff292929);
 
@@ -322,7 +321,7 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 		if (!isLoading
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// 判断是否滚动到底部
-			if (view.getLastVisiblePosition() == adapter.getCount()) {
+			if (adapter != null && view.getLastVisiblePosition() == adapter.getCount()) {
 				// For example, with a total of 25 and a page size of 10, pages 1 to 3 are fetched.
 				// After that the count equals 25 and no further request is made.
 				if (adapter.getCount() == resumeTotal) {
