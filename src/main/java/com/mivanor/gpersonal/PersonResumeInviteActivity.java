@@ -46,7 +46,7 @@ public class PersonResumeInviteActivity extends BasicActivity implements View.On
 		iv_menu_right.setVisibility(View.GONE);
 		tv_menu_centre.setText(getString(R.string.tv_resumemessage_invite));
 		tv_menu_centre.setTextColor(0xff292929);
-		rl_menu_all.setBackgroundColor(0xffffff);
+		rl_menu_all.setBackgroundColor(0xffffffff);
 		pageSize=getString(R.string.message_page_size);
 		addActivity(this);
 	}
