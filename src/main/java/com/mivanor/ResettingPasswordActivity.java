@@ -62,7 +62,7 @@ public class ResettingPasswordActivity extends BasicActivity implements View.OnC
 		iv_menu_right.setVisibility(View.GONE);
 		tv_menu_centre.setText(getString(R.string.tv_resetting_pass));
 		tv_menu_centre.setTextColor(0xFF292929);
-		rl_menu_all.setBackgroundColor(0xFFFFFF);
+		rl_menu_all.setBackgroundColor(0xFFFFFFFF);
 
 		foucusChange(et_import_phone);
 		foucusHintChange(et_new_password);
@@ -74,8 +74,8 @@ public class ResettingPasswordActivity extends BasicActivity implements View.OnC
 		switch (v.getId()) {
 		case R.id.btn_resetting_poss:// 传输验证码
 			String phone = et_import_phone.getText().toString();
-			myCount.start();
 			if (!MyTextUtils.isEmpty(phone)) {
+				myCount.start();
 				btn_resetting_poss.setClickable(false);
 				loadCode(phone);// 获取验证码
 			} else {
