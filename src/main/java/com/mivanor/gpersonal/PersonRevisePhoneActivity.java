@@ -115,8 +115,8 @@ public class PersonRevisePhoneActivity extends BasicActivity implements View.OnC
 			break;
 		case R.id.btn_revisenext_post:
 			new_phone=tv_revisenext_phone.getText().toString();
-			myCount.start();
 			if(!MyTextUtils.isEmpty(new_phone)){
+				myCount.start();
 				btn_revisenext_post.setClickable(false);
 				loadCode(new_phone);
 			}else{
