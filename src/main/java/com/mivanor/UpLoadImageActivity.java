@@ -213,7 +213,7 @@ public class UpLoadImageActivity extends BasicActivity implements View.OnClickLi
 						return;
 					}
 					//形成格式化的时间
-					String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+					String name = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     // 获取相机返回的缩略图
                     Bundle extras=data.getExtras();
                     bitmap= (Bitmap) extras.get("data");
