@@ -249,9 +249,8 @@ public class ALoveCreeatShopActivity extends BasicActivity implements View.OnCli
                 {  
                   return;  
                 }  
-                // The file name comes from the current time. "hh" is a 12-hour hour with no AM/PM
-                // marker.
-                String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
+                // The file name comes from the current time. "kk" is a 24-hour hour.
+                String name = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
                 // Without an output Uri, the camera returns only a small thumbnail in the "data"
                 // extra.
                 bitmaps = (Bitmap) data.getExtras().get("data");  
