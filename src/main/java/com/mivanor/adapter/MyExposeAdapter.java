@@ -74,6 +74,9 @@ public class MyExposeAdapter extends MyBasicAdapter<TsspExposure> {
 					+ myExpose.getBefore()[0];
 			ImageLoader.getInstance().displayImage(image_url,
 					holder.img_item_pic, optionss);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img_item_pic);
+			holder.img_item_pic.setImageDrawable(null);
 		}
 		// Appending "" makes the count a string, because an int passed to setText is read as a
 		// resource id.
