@@ -58,6 +58,9 @@ public class XCultureCenterAdapter extends MyBasicAdapter<TXwhMove> {
 		if (tAdvice.getPic() != null) {
 			String image = ctx.getString(R.string.image_url) + tAdvice.getPic();
 			ImageLoader.getInstance().displayImage(image, vh.iv_center_bill, optionss);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.iv_center_bill);
+			vh.iv_center_bill.setImageDrawable(null);
 		}
 		vh.tv_center_name.setText(tAdvice.getTitle());
 		vh.tv_center_direct.setText(tAdvice.getDirector());
