@@ -47,6 +47,9 @@ public class XCultureClassAdapter extends MyBasicAdapter<TXwhCourse> {
 			String image_url = ctx.getString(R.string.image_url)
 					+ rows.get(position).getIcon();
 			ImageLoader.getInstance().displayImage(image_url, vh.iv_xculture_item, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.iv_xculture_item);
+			vh.iv_xculture_item.setImageDrawable(null);
 		}
 		return convertView;
 	}
