@@ -51,6 +51,9 @@ public class XCultureMainAdapter extends MyBasicAdapter<TXwhBumanismBuild> {
 		if(service.getPic() != null){
 			String image = ctx.getString(R.string.image_url)+service.getPic();
 			ImageLoader.getInstance().displayImage(image, vh.iv_xculture_top, optionss);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(vh.iv_xculture_top);
+			vh.iv_xculture_top.setImageDrawable(null);
 		}
 		return convertView;
 	}
