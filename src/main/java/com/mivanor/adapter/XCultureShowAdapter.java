@@ -59,6 +59,9 @@ public class XCultureShowAdapter extends MyBasicAdapter<TXwhShow> {
 		if (tAdvice.getPic() != null) {
 			String image = ctx.getString(R.string.image_url) + tAdvice.getPic();
 			ImageLoader.getInstance().displayImage(image, vh.iv_center_sbill, optionss);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.iv_center_sbill);
+			vh.iv_center_sbill.setImageDrawable(null);
 		}
 		vh.tv_center_sname.setText(tAdvice.getTitle());
 		// Only the first ten characters of the start time are shown. getStarShowTime must return a
