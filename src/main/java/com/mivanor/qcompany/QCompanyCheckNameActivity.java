@@ -118,7 +118,7 @@ public class QCompanyCheckNameActivity extends BasicActivity implements
 					xv_xculture_practice.setRefreshTime(new Date()
 							.toLocaleString());
 				} else {
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -136,11 +136,12 @@ public class QCompanyCheckNameActivity extends BasicActivity implements
 
 	/**
 	 * Coming back from the details screen reloads from page 1 so added or edited records show up.
-	 * This assumes the adapter already exists.
 	 */
 	@Override
 	protected void onRestart() {
-		adapter.clearData();
+		if (adapter != null) {
+			adapter.clearData();
+		}
 		page = 1;
 		fillData();
 		super.onRestart();
@@ -172,7 +173,7 @@ public class QCompanyCheckNameActivity extends BasicActivity implements
 		// Scroll state 0 is SCROLL_STATE_IDLE, so the next page is only considered once the list
 		// has stopped moving.
 		if (!isLoading && scrollState == 0) {
-			if (view.getLastVisiblePosition() == adapter.getCount()) {
+			if (adapter != null && view.getLastVisiblePosition() == adapter.getCount()) {
 
 				// Once the loaded rows equal the server total, only a toast is shown. For example,
 				// a total of 23 with a page size of 10 stops after page 3.
