@@ -129,7 +129,7 @@ public class ALoveExerciseActivity extends BasicActivity implements View.OnClick
 					xv_alove_wish.stopRefresh();  
 					xv_alove_wish.setRefreshTime(new Date().toLocaleString());
 				}else
-					showToast(result.getMessage());
+					showToast(R.string.net_faild);
 				isLoading=false;
 				pd.dismiss();
 				super.onPostExecute(result);
@@ -162,7 +162,7 @@ public class ALoveExerciseActivity extends BasicActivity implements View.OnClick
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(!isLoading){
-			if(scrollState==OnScrollListener.SCROLL_STATE_IDLE&&view.getLastVisiblePosition()==adapter.getCount()){
+			if(scrollState==OnScrollListener.SCROLL_STATE_IDLE&&adapter!=null&&view.getLastVisiblePosition()==adapter.getCount()){
 				// When the number of loaded rows reaches the server total, no more pages are
 				// requested. For example, with a page size of 10 and a total of 25, pages 1 to 3
 				// load and then the toast shows.
