@@ -93,7 +93,7 @@ public class MyActivitiesFragment extends Fragment implements XListView.IXListVi
 					xv_fragment_myactivities.stopRefresh();
 					xv_fragment_myactivities.setRefreshTime(new Date().toLocaleString());
 				}else{
-					Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), R.string.net_faild, Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;
 				super.onPostExecute(result);
