@@ -82,9 +82,8 @@ public class MyExposeFragment extends Fragment implements XListView.IXListViewLi
 
 			@Override
 			protected void onPostExecute(CommonListJson<TsspExposure> result) {
-				// This branches on the rows, not on the reply itself. Rows present with success
-				// false only stop the refresh, and no data is added.
-				if (result.getRows() != null) {
+				// Rows present with success false only stop the refresh, and no data is added.
+				if (result != null && result.getRows() != null) {
 					if (adapter == null && result.getSuccess()) {
 						adapter = new MyExposeAdapter(getActivity(),result.getRows());
 						xv_fragment_myexpose.setAdapter(adapter);
@@ -98,7 +97,7 @@ public class MyExposeFragment extends Fragment implements XListView.IXListViewLi
 					xv_fragment_myexpose.stopRefresh();
 					xv_fragment_myexpose.setRefreshTime(new Date().toLocaleString());
 				} else {
-					Toast.makeText(getActivity(), result.getMessage(),Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), result != null ? result.getMessage() : getString(R.string.net_faild),Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;
 				super.onPostExecute(result);
