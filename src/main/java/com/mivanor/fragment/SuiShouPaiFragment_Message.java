@@ -173,7 +173,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 
 			@Override
 			protected void onPostExecute(CommonListJson<TsspExposure> result) {
-				if (result.getRows() != null) {
+				if (result != null && result.getRows() != null) {
 					if(result.getSuccess() && !result.getRows().isEmpty()){
 						intent = new Intent(getActivity(), ProcessedActivity.class);
 						intent.putExtra("expose" , (Serializable) result.getRows().get(0));
@@ -186,7 +186,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 						return;
 					}
 				} else {
-					Toast.makeText(getActivity(), result.getMessage(),Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), result != null ? result.getMessage() : getString(R.string.net_faild),Toast.LENGTH_LONG).show();
 				}
 				pd.dismiss();
 				super.onPostExecute(result);
