@@ -279,7 +279,7 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 
 			@Override
 			protected void onPostExecute(CommonListJson<TXwhCourse> result) {
-				if (result.getRows() != null) {
+				if (result != null && result.getRows() != null) {
 					for (int i = 0; i < result.getRows().size(); i++) {
 						// A row without a name counts as no result: a message is shown and the
 						// list is left as it was.
@@ -306,7 +306,7 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 							.toLocaleString());
 				} else {
 					// Access popup prompt message
-					showToast(result.getMessage());
+					showToast(result != null ? result.getMessage() : getString(R.string.net_faild));
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -353,7 +353,7 @@ public class XCultureClassActivity extends BasicActivity implements View.OnClick
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Has been displayed after the last item, and no new data is loading
-		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
+		if (adapter != null && !isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()) {
 			// Judge whether all data is already displayed
 			if (adapter.getCount() == facilitateTotal) {
 				// Pop-up prompt: all data have been loaded
