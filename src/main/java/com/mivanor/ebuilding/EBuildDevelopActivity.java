@@ -215,7 +215,7 @@ public class EBuildDevelopActivity extends BasicActivity implements
 		// After the third, the count equals the total and only the toast shows.
 		if (!isLoading && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 当服务器重新请求数据在返回属于界面对象
 			// 前，界面禁止滑动，并且是停止状态
-			if (arg0.getLastVisiblePosition() == adapter.getCount()) {
+			if (adapter != null && arg0.getLastVisiblePosition() == adapter.getCount()) {
 
 				if (adapter.getCount() == addressTotal) {// 如果全部加载完了
 
