@@ -446,7 +446,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 		// One isLoading flag is shared by all category lists, so only one content request drives
 		// scroll loading at a time.
 		if (!isLoading && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			if (arg0.getLastVisiblePosition() == adapter.getCount()) {
+			if (adapter != null && arg0.getLastVisiblePosition() == adapter.getCount()) {
 				if (adapter.getCount() == facilitateTotal) {
 					
 					Toast.makeText(EBuildDynamicActivity.this,
