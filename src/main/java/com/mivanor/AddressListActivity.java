@@ -52,8 +52,8 @@ public class AddressListActivity extends BasicActivity implements XListView.IXLi
      */
     private boolean isLoading;		//是否加载
     /**
-     * 1-based page number sent to the server. onRefresh resets it to 1, and each further page adds
-     * one.
+     * 1-based page number sent to the server. onRefresh resets it to 1, and each further page follows
+     * from the rows already shown.
      */
     private int page = 1;
     /**
@@ -147,7 +147,9 @@ public class AddressListActivity extends BasicActivity implements XListView.IXLi
 						addressTotal = result.getTotal();
 					} else if(adapter != null && result.getSuccess()){
 						addressTotal = result.getTotal();
-						adapter.addMoreDomain(result.getRows());
+						// Rows of this page that are already shown (deletions moved them up) are skipped.
+						List<TShoppingAddres> more = result.getRows();
+						adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
 						adapter.notifyDataSetChanged();
 					}
 					xv_address_xListView.stopRefresh();
@@ -255,7 +257,7 @@ public class AddressListActivity extends BasicActivity implements XListView.IXLi
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Fetches only when scrolling has stopped, no request is pending, and the last visible
 		// position equals the row count.
-		if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		if (!isLoading && adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			//当 可视item为最后一条且停止时
 			int lastItem = view.getLastVisiblePosition();
 			if(lastItem == adapter.getCount()){
@@ -263,7 +265,9 @@ public class AddressListActivity extends BasicActivity implements XListView.IXLi
 				if (adapter.getCount() == addressTotal) {
 					Toast.makeText(this, R.string.data_all_load,Toast.LENGTH_SHORT ).show();
 				}else {
-					page++;
+					// A deleted row moves the server's later rows up a page, so the page to load
+					// follows from the rows already shown.
+					page = adapter.getCount() / Integer.parseInt(pageSize) + 1;
 					fillData();
 				}
 			}
