@@ -27,6 +27,7 @@ import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * Lists the current user's advice entries page by page, with pull-to-refresh, load-more on scroll,
@@ -193,7 +194,9 @@ public class MyDiscussActivity extends BasicActivity implements
 					   xv_mydiscuss_xListView.stopRefresh();
 					   xv_mydiscuss_xListView.setRefreshTime(new Date().toLocaleString());
 					   adviceTotal = result.getTotal();
-					   adapter.addMoreDomain(result.getRows());
+					   // Rows of this page that are already shown (deletions moved them up) are skipped.
+					   List<TAdvice> more = result.getRows();
+					   adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
 					   adapter.notifyDataSetChanged();
 				   }
 				//反馈加载状态情况
@@ -263,7 +266,9 @@ public class MyDiscussActivity extends BasicActivity implements
 					Toast.makeText(this, R.string.data_all_load,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					page++;
+					// A deleted row moves the server's later rows up a page, so the page to load
+					// follows from the rows already shown.
+					page = adapter.getCount() / Integer.parseInt(pageSize) + 1;
 					fillData();
 				}
 			}
