@@ -32,6 +32,7 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * Lists the current user's bookings with paging, pull-to-refresh and search. Swipe actions rate or
@@ -254,7 +255,9 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
         					addressTotal =result.getTotal();
         				}else if(adapter!=null&&result.getSuccess()){
         					addressTotal =result.getTotal();
-        					adapter.addMoreDomain(result.getRows());
+        					// Rows of this page that are already shown (deletions moved them up) are skipped.
+        					List<TOrder> more = result.getRows();
+        					adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
         					adapter.notifyDataSetChanged();
         				}
     					xv_xListView.stopRefresh();
@@ -313,7 +316,9 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
     					addressTotal =result.getTotal();
     				}else if(adapter!=null&&result.getSuccess()){
     					addressTotal =result.getTotal();
-    					adapter.addMoreDomain(result.getRows());
+    					// Rows of this page that are already shown (deletions moved them up) are skipped.
+    					List<TOrder> more = result.getRows();
+    					adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
     					adapter.notifyDataSetChanged();
     				}
 					xv_xListView.stopRefresh();
@@ -388,7 +393,9 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
         					addressTotal =result.getTotal();
         				}else if(adapter!=null&&result.getSuccess()){
         					addressTotal =result.getTotal();
-        					adapter.addMoreDomain(result.getRows());
+        					// Rows of this page that are already shown (deletions moved them up) are skipped.
+        					List<TOrder> more = result.getRows();
+        					adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
         					adapter.notifyDataSetChanged();
         				}
     					xv_xListView.stopRefresh();
@@ -470,12 +477,13 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 			// visible position equals the item count. The list must already have an adapter. With
 			// pageSize 10 and a total of 25, pages 2 and 3 are fetched, then the count reaches 25
 			// and the "all loaded" toast is shown instead.
-			if(!isLoading&&scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()){
+			if(!isLoading&&adapter!=null&&scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount()){
 				if(adapter.getCount()==addressTotal){
 					Toast.makeText(this, R.string.data_all_load, 0).show();
 				}else{
-					// page is advanced before the load, which reads it when building the request.
-					page++;
+					// A deleted row moves the server's later rows up a page, so the page to load
+					// follows from the rows already shown. The load reads it when building the request.
+					page = adapter.getCount() / Integer.parseInt(pageSize) + 1;
 					if(isSearching){
 						loadSearchPage();
 					}else{
