@@ -23,6 +23,7 @@ import com.mivanor.view.ListViewSwipeGesture;
 import com.mivanor.view.XListView;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * 我的收藏列表
@@ -133,7 +134,9 @@ public class PersonCollectActivity extends BasicActivity implements
 						addressTotal = result.getTotal();
 					} else if (adapter != null && result.getSuccess()) {
 						addressTotal = result.getTotal();
-						adapter.addMoreDomain(result.getRows());
+						// Rows of this page that are already shown (deletions moved them up) are skipped.
+						List<TZwtJobCollect> more = result.getRows();
+						adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
 						adapter.notifyDataSetChanged();
 					} else if (page > 1) {
 						page--;
@@ -203,7 +206,9 @@ public class PersonCollectActivity extends BasicActivity implements
 					Toast.makeText(PersonCollectActivity.this,
 							R.string.data_all_load, Toast.LENGTH_SHORT).show();
 				} else {
-					page++;
+					// A deleted row moves the server's later rows up a page, so the page to load
+					// follows from the rows already shown.
+					page = adapter.getCount() / Integer.parseInt(pageSize) + 1;
 					fillData();
 				}
 			}
