@@ -78,7 +78,7 @@ public class AccountTest extends ScreenTest {
 	}
 
 	@Test
-	public void aWrongSmsCodeRegistersNobody() {
+	public void aWrongSmsCodeOrAKnownNumberRegistersNobody() {
 		RegisterUsersActivity register = open(RegisterUsersActivity.class);
 		type(register, R.id.et_login_user, "13912345678");
 		click(register, R.id.btn_register_transmission);
@@ -88,6 +88,14 @@ public class AccountTest extends ScreenTest {
 		click(register, R.id.btn_register_user);
 		assertEquals("请核对验证码是否正确", toast());
 		assertTrue(backend.where("tb_user", "mobile", "13912345678").isEmpty());
+
+		// 已注册的号码：留在注册页
+		type(register, R.id.et_login_user, "13800138000");
+		click(register, R.id.btn_register_transmission);
+		type(register, R.id.et_login_code, smsCode("13800138000"));
+		click(register, R.id.btn_register_user);
+		assertEquals("该手机号已注册", toast());
+		assertFalse(register.isFinishing());
 	}
 
 	@Test
@@ -177,6 +185,7 @@ public class AccountTest extends ScreenTest {
 
 		click(edit, R.id.tv_menu_right);
 		assertTrue(edit.isFinishing());
+		assertTrue(gallery.exists());
 		Map<String, Object> user = backend.first("tb_user", "userId", 1);
 		assertEquals("张明华", user.get("userName"));
 		assertEquals("0", String.valueOf(user.get("sex")));

@@ -71,6 +71,8 @@ public class GovernmentTest extends ScreenTest {
 		assertEquals("社会保障", ((TextView) tabs.getChildAt(1)).getText().toString());
 		tabs.getChildAt(1).performClick();
 		idle();
+		tabs.getChildAt(1).performClick();
+		idle();
 		XListView list = (XListView) ((ViewPager) office.findViewById(R.id.viewpager_goverment)).getChildAt(1)
 				.findViewById(R.id.lv_viewpage_two);
 		assertEquals(5, count(list));

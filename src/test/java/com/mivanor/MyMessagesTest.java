@@ -41,6 +41,8 @@ public class MyMessagesTest extends ScreenTest {
 		assertNull(backend.first("tb_mess", "mId", "1"));
 		assertEquals(9, lv.getAdapter().getCount() - 1);
 		assertEquals(2, ((TMess) rows(lv).get(0)).getmId());
+		scrollToEnd(list, lv);
+		assertEquals(11, ((TMess) rows(lv).get(9)).getmId());
 	}
 
 	@Test

@@ -146,6 +146,7 @@ public class SuiShouPaiTest extends ScreenTest {
 		File picture = pickFromGallery(sui, 1);
 		click(sui, R.id.img_cuo);
 		assertEquals("上报成功，感谢您的参与！", toast());
+		assertTrue(picture.exists());
 
 		Map<String, Object> task = backend.first("tb_pdaTask", "TaskID", 1);
 		assertEquals("用户名：13800138000;瑞金二路口井盖破损", task.get("uploadText"));
@@ -308,10 +309,11 @@ public class SuiShouPaiTest extends ScreenTest {
 		Activity upload = next(contest);
 		assertEquals("上传图片", text(upload, R.id.tv_menu_centre));
 		type(upload, R.id.et_comment, "雨后的思南路");
-		pickFromGallery(upload, 1);
+		File picture = pickFromGallery(upload, 1);
 		click(upload, R.id.img_cuo);
 		assertEquals("作品上传成功", toast());
 		assertTrue(upload.isFinishing());
+		assertTrue(picture.exists());
 
 		Map<String, Object> entry = backend.first("tb_sspVoteObject", "aId", 2, "userId", 1);
 		assertEquals("雨后的思南路", entry.get("desction"));

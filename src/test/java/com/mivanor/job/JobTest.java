@@ -258,6 +258,7 @@ public class JobTest extends ScreenTest {
 		assertEquals(Intent.ACTION_PICK, answer(form, new Intent().setData(Uri.fromFile(photo))).getAction());
 		click(form, R.id.btn_prefect_refer);
 		assertTrue(form.isFinishing());
+		assertTrue(photo.exists());
 
 		Map<String, Object> stored = backend.first("tb_zwtResume", "rId", 1);
 		assertEquals("物业保安", stored.get("expectPosts"));
