@@ -39,21 +39,21 @@ public class ALoveActivityAdapter extends MyBasicAdapter<TAxlActive> {
 		}else{
 			vh=(ViewHolder) convertView.getTag();
 		}
-		TAxlActive tDjp = rows.get(position);
-		vh.tv_wish_titile.setText(tDjp.getName());
+		TAxlActive active = rows.get(position);
+		vh.tv_wish_titile.setText(active.getName());
 		// The time and dian fields are hidden on every bind because this row type shows no dates.
 		vh.tv_wish_startime.setVisibility(View.GONE);
 		vh.tv_wish_dian.setVisibility(View.GONE);
 		vh.tv_wish_endtime.setVisibility(View.GONE);
-		vh.tv_wish_term.setText(tDjp.getDesction());
+		vh.tv_wish_term.setText(active.getDesction());
 		vh.tv_wish_term.setSingleLine(true);
 		// Only states 0, 1 and 2 set a label; any other value leaves the text the recycled view
 		// already had.
-		if(tDjp.getState()==0){
+		if(active.getState()==0){
 			vh.tv_wish_stats.setText(R.string.activity_notstart);
-		}else if(tDjp.getState()==1){
+		}else if(active.getState()==1){
 			vh.tv_wish_stats.setText(R.string.activity_carryon);
-		}else if(tDjp.getState()==2){
+		}else if(active.getState()==2){
 			vh.tv_wish_stats.setText(R.string.activity_end);
 		}
 		return convertView;

@@ -39,8 +39,8 @@ public class ALoveBrandAdapter extends MyBasicAdapter<TAxlOrgan> {
 		}else{
 			vh=(ViewHolder) convertView.getTag();
 		}
-		TAxlOrgan tDjp = rows.get(position);
-		vh.tv_wish_titile.setText(tDjp.getName());
+		TAxlOrgan organ = rows.get(position);
+		vh.tv_wish_titile.setText(organ.getName());
 		vh.tv_wish_startime.setVisibility(View.GONE);
 		vh.tv_wish_endtime.setVisibility(View.GONE);
 		vh.tv_wish_dian.setVisibility(View.GONE);
@@ -48,10 +48,10 @@ public class ALoveBrandAdapter extends MyBasicAdapter<TAxlOrgan> {
 		// whether or not its view was recycled.
 		vh.ll_wish_stats.setVisibility(View.GONE);
 		vh.ll_wish_number.setVisibility(View.VISIBLE);
-		vh.tv_wish_term.setText(tDjp.getDesction());
+		vh.tv_wish_term.setText(organ.getDesction());
 		// Appending "" turns the count into text. Passing the int alone would call setText(int),
 		// which takes it as a string resource id.
-		vh.tv_wish_number.setText(tDjp.getApplyers()+"");
+		vh.tv_wish_number.setText(organ.getApplyers()+"");
 		return convertView;
 	}
 

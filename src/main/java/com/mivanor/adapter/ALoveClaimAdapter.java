@@ -37,28 +37,28 @@ public class ALoveClaimAdapter extends MyBasicAdapters<TAxlWish> {
 		}else{
 			vh=(ViewHolder) convertView.getTag();
 		}
-		TAxlWish tDjp = rows.get(position);
-		vh.tv_wish_titile.setText(tDjp.getTitle());
-		vh.tv_wish_startime.setText(tDjp.getStartTime1());
-		vh.tv_wish_endtime.setText(tDjp.getEndTime1());
+		TAxlWish wish = rows.get(position);
+		vh.tv_wish_titile.setText(wish.getTitle());
+		vh.tv_wish_startime.setText(wish.getStartTime1());
+		vh.tv_wish_endtime.setText(wish.getEndTime1());
 		// seeCount 1 reads refState (0 to 3) and seeCount 2 reads mstate (0 to 2). Any other
 		// seeCount or unlisted state sets no text, so a recycled row keeps its old label.
 		if(type.getSeeCount()==1){
-			if(tDjp.getRefState()==0){
+			if(wish.getRefState()==0){
 				vh.tv_wish_stats.setText(R.string.activity_notstart);
-			}else if(tDjp.getRefState()==1){
+			}else if(wish.getRefState()==1){
 				vh.tv_wish_stats.setText(R.string.wish_claim);
-			}else if(tDjp.getRefState()==2){
+			}else if(wish.getRefState()==2){
 				vh.tv_wish_stats.setText(R.string.wish_expire);
-			}else if(tDjp.getRefState()==3){
+			}else if(wish.getRefState()==3){
 				vh.tv_wish_stats.setText(R.string.wish_claims);
 			}
 		}else if(type.getSeeCount()==2){
-			if(tDjp.getMstate()==0){
+			if(wish.getMstate()==0){
 				vh.tv_wish_stats.setText(R.string.no_deal);
-			}else if(tDjp.getMstate()==1){
+			}else if(wish.getMstate()==1){
 				vh.tv_wish_stats.setText(R.string.shop_argee);
-			}else if(tDjp.getMstate()==2){
+			}else if(wish.getMstate()==2){
 				vh.tv_wish_stats.setText(R.string.no_refuse);
 			}
 		}

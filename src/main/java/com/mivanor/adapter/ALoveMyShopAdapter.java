@@ -37,20 +37,20 @@ public class ALoveMyShopAdapter extends MyBasicAdapter<TAxlMarketMess> {
 		}else{
 			vh=(ViewHolder) convertView.getTag();
 		}
-		TAxlMarketMess tDjp = rows.get(position);
-		vh.tv_wish_titile.setText(tDjp.getUserName());
-		vh.tv_wish_startime.setText(tDjp.getCreateTime());
+		TAxlMarketMess message = rows.get(position);
+		vh.tv_wish_titile.setText(message.getUserName());
+		vh.tv_wish_startime.setText(message.getCreateTime());
 		// tv_wish_term holds a fixed resource label here, not row data.
 		vh.tv_wish_term.setText(R.string.apply_time);
 		vh.tv_wish_endtime.setVisibility(View.GONE);
 		vh.tv_wish_dian.setVisibility(View.GONE);
 		// refState 0, 1 and 2 pick no_deal, shop_argee and shop_refuse. Other values leave the
 		// label unchanged.
-		if(tDjp.getRefState()==0){
+		if(message.getRefState()==0){
 			vh.tv_wish_stats.setText(R.string.no_deal);
-		}else if(tDjp.getRefState()==1){
+		}else if(message.getRefState()==1){
 			vh.tv_wish_stats.setText(R.string.shop_argee);
-		}else if(tDjp.getRefState()==2){
+		}else if(message.getRefState()==2){
 			vh.tv_wish_stats.setText(R.string.shop_refuse);
 		}
 		return convertView;

@@ -34,19 +34,19 @@ public class ALoveShopAdapter extends MyBasicAdapter<TAxlMarket> {
 		}else{
 			vh=(ViewHolder) convertView.getTag();
 		}
-		TAxlMarket tDjp = rows.get(position);
-		vh.tv_wish_titile.setText(tDjp.getTitle());
-		vh.tv_wish_startime.setText(tDjp.getStartTime1());
-		vh.tv_wish_endtime.setText(tDjp.getEndTime1());
+		TAxlMarket market = rows.get(position);
+		vh.tv_wish_titile.setText(market.getTitle());
+		vh.tv_wish_startime.setText(market.getStartTime1());
+		vh.tv_wish_endtime.setText(market.getEndTime1());
 		// Same mapping as ALoveClaimAdapter with seeCount 1, values 0 to 3. Anything else leaves
 		// the previous text.
-		if(tDjp.getRefState()==0){
+		if(market.getRefState()==0){
 			vh.tv_wish_stats.setText(R.string.activity_notstart);
-		}else if(tDjp.getRefState()==1){
+		}else if(market.getRefState()==1){
 			vh.tv_wish_stats.setText(R.string.wish_claim);
-		}else if(tDjp.getRefState()==2){
+		}else if(market.getRefState()==2){
 			vh.tv_wish_stats.setText(R.string.wish_expire);
-		}else if(tDjp.getRefState()==3){
+		}else if(market.getRefState()==3){
 			vh.tv_wish_stats.setText(R.string.wish_claims);
 		}
 		return convertView;

@@ -34,8 +34,8 @@ public class EBuildOpenWayAdapter extends MyBasicAdapter<TDjContact> {
             vh = (ViewHolder) convertView.getTag();
         }
         // Recycled rows keep their old text, so the title is set again for every position.
-        TDjContact tDjp = rows.get(position);
-        vh.tv_ebuild_title.setText(tDjp.getTitle());
+        TDjContact contact = rows.get(position);
+        vh.tv_ebuild_title.setText(contact.getTitle());
         return convertView;
     }
 

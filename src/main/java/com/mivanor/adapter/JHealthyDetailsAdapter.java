@@ -35,9 +35,9 @@ public class JHealthyDetailsAdapter extends MyBasicAdapter<TJkw>{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		
-		TJkw tDjp=rows.get(position);
-		holder.tv_ebuild_title.setText(tDjp.getName());
-		holder.tv_ebuild_time.setText(tDjp.getCreateTime());
+		TJkw article=rows.get(position);
+		holder.tv_ebuild_title.setText(article.getName());
+		holder.tv_ebuild_time.setText(article.getCreateTime());
 		return convertView;
 	}
 	

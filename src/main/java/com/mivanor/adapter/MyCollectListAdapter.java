@@ -39,10 +39,10 @@ public class MyCollectListAdapter extends MyBasicAdapter<TZwtJobCollect> {
 		}
 		// Every field is set on each bind, so a recycled view shows none of its previous row's
 		// text.
-		TZwtJobCollect tMess = rows.get(position);
-		holder.tv_collect_title.setText(tMess.getjName());
-		holder.tv_collect_job.setText(tMess.getCompany());
-		holder.tv_collect_time.setText(tMess.getCreateTime());
+		TZwtJobCollect collect = rows.get(position);
+		holder.tv_collect_title.setText(collect.getjName());
+		holder.tv_collect_job.setText(collect.getCompany());
+		holder.tv_collect_time.setText(collect.getCreateTime());
 
 		return convertView;
 	}

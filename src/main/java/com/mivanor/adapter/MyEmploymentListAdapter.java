@@ -43,12 +43,12 @@ public class MyEmploymentListAdapter extends MyBasicAdapter<TJob> {
 		}
 		// All five fields are rewritten on every bind, so a reused row view keeps no text from the
 		// row it showed before.
-		TJob tMess = rows.get(position);
-		holder.tv_employ_title.setText(tMess.getPosition());
-		holder.tv_employ_starttime.setText(tMess.getCreateTime());
-		holder.tv_employ_address.setText(tMess.getWorkPlace());
-		holder.tv_employ_company.setText(tMess.getCompany());
-		holder.tv_employ_time.setText(tMess.getJobTime());
+		TJob job = rows.get(position);
+		holder.tv_employ_title.setText(job.getPosition());
+		holder.tv_employ_starttime.setText(job.getCreateTime());
+		holder.tv_employ_address.setText(job.getWorkPlace());
+		holder.tv_employ_company.setText(job.getCompany());
+		holder.tv_employ_time.setText(job.getJobTime());
 
 		return convertView;
 	}

@@ -44,23 +44,23 @@ public class MyInviteListAdapter extends MyBasicAdapter<TJob> {
 		}
 		// jobTime must be non-null and at least 16 characters long, or the substring calls below
 		// throw.
-		TJob tMess = rows.get(position);
+		TJob job = rows.get(position);
 		// With no pic, the image load is skipped and the image view is cleared.
-		if(tMess.getPic() != null){
-			String image_url = ctx.getString(R.string.image_url) + tMess.getPic();
+		if(job.getPic() != null){
+			String image_url = ctx.getString(R.string.image_url) + job.getPic();
 			ImageLoader.getInstance().displayImage(image_url, vh.iv_invite_img, optionss);
 		} else {
 			ImageLoader.getInstance().cancelDisplayTask(vh.iv_invite_img);
 			vh.iv_invite_img.setImageDrawable(null);
 		}
 		// 组装数据
-		vh.tv_invite_companyname.setText(tMess.getPosition());
+		vh.tv_invite_companyname.setText(job.getPosition());
 		// The first ten characters (indexes 0–9) go to the qtime field.
-		vh.tv_invite_qtime.setText(tMess.getJobTime().substring(0, 10));
-		vh.tv_invite_company.setText(tMess.getCompany());
+		vh.tv_invite_qtime.setText(job.getJobTime().substring(0, 10));
+		vh.tv_invite_company.setText(job.getCompany());
 		// Characters 11–15 (five of them) go to htime; index 10 is skipped.
-		vh.tv_invite_htime.setText(tMess.getJobTime().substring(11, 16));
-		vh.tv_invite_address.setText(tMess.getWorkPlace());
+		vh.tv_invite_htime.setText(job.getJobTime().substring(11, 16));
+		vh.tv_invite_address.setText(job.getWorkPlace());
 
 		return convertView;
 	}

@@ -38,13 +38,13 @@ public class MyPositionListAdapter extends MyBasicAdapter<TJob> {
 		}
 		// The recycled holder's three TextViews are overwritten for every row, so no stale text
 		// remains.
-		TJob tMess = rows.get(position);
+		TJob job = rows.get(position);
 		// 组装数据
-		vh.tv_resume_title.setText(tMess.getPosition());
-		vh.tv_resume_company.setText(tMess.getCompany());
+		vh.tv_resume_title.setText(job.getPosition());
+		vh.tv_resume_company.setText(job.getCompany());
 		// createTime must be non-null and hold at least 10 characters; only the first ten are
 		// shown.
-		vh.tv_resume_time.setText(tMess.getCreateTime().substring(0, 10));
+		vh.tv_resume_time.setText(job.getCreateTime().substring(0, 10));
 
 		return convertView;
 	}

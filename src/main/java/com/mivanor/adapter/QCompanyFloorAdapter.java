@@ -39,16 +39,16 @@ public class QCompanyFloorAdapter extends MyBasicAdapter<TQytBuilder> {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		TQytBuilder tDjp = rows.get(position);
+		TQytBuilder building = rows.get(position);
 		// 组装数据
 
-		if (tDjp.getIcon() != null) {
-			String imageUrl = ctx.getString(R.string.image_url) + tDjp.getIcon();
+		if (building.getIcon() != null) {
+			String imageUrl = ctx.getString(R.string.image_url) + building.getIcon();
 			ImageLoader.getInstance().displayImage(imageUrl, vh.iv_xculture_item, options);
 		} else {
 			ImageLoader.getInstance().displayImage(null, vh.iv_xculture_item, options);
 		}
-		vh.tv_practice_title.setText(tDjp.getTitle());
+		vh.tv_practice_title.setText(building.getTitle());
 
 		return convertView;
 	}

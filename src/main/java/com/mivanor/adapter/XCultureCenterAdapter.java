@@ -52,19 +52,19 @@ public class XCultureCenterAdapter extends MyBasicAdapter<TXwhMove> {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		TXwhMove tAdvice = rows.get(position);
+		TXwhMove movie = rows.get(position);
 		// The image URL is the image_url string resource with the picture path appended. Rows with
 		// a null picture skip loading.
-		if (tAdvice.getPic() != null) {
-			String image = ctx.getString(R.string.image_url) + tAdvice.getPic();
+		if (movie.getPic() != null) {
+			String image = ctx.getString(R.string.image_url) + movie.getPic();
 			ImageLoader.getInstance().displayImage(image, vh.iv_center_bill, optionss);
 		} else {
 			ImageLoader.getInstance().cancelDisplayTask(vh.iv_center_bill);
 			vh.iv_center_bill.setImageDrawable(null);
 		}
-		vh.tv_center_name.setText(tAdvice.getTitle());
-		vh.tv_center_direct.setText(tAdvice.getDirector());
-		vh.tv_center_actor.setText(tAdvice.getActor());
+		vh.tv_center_name.setText(movie.getTitle());
+		vh.tv_center_direct.setText(movie.getDirector());
+		vh.tv_center_actor.setText(movie.getActor());
 		return convertView;
 	}
 }

@@ -55,34 +55,34 @@ public class XCultureShowAdapter extends MyBasicAdapter<TXwhShow> {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		TXwhShow tAdvice = rows.get(position);
-		if (tAdvice.getPic() != null) {
-			String image = ctx.getString(R.string.image_url) + tAdvice.getPic();
+		TXwhShow show = rows.get(position);
+		if (show.getPic() != null) {
+			String image = ctx.getString(R.string.image_url) + show.getPic();
 			ImageLoader.getInstance().displayImage(image, vh.iv_center_sbill, optionss);
 		} else {
 			ImageLoader.getInstance().cancelDisplayTask(vh.iv_center_sbill);
 			vh.iv_center_sbill.setImageDrawable(null);
 		}
-		vh.tv_center_sname.setText(tAdvice.getTitle());
+		vh.tv_center_sname.setText(show.getTitle());
 		// Only the first ten characters of the start time are shown. getStarShowTime must return a
 		// non-null string of at least ten characters, or substring throws. For example, a value
 		// shaped yyyy-MM-dd HH:mm keeps just its yyyy-MM-dd part.
-		vh.tv_center_time.setText(tAdvice.getStarShowTime().substring(0, 10));
-		vh.tv_center_venue.setText(tAdvice.getStadium());
-		vh.tv_center_place.setText(tAdvice.getCity());
-		vh.tv_center_money.setText(tAdvice.getPrice());
+		vh.tv_center_time.setText(show.getStarShowTime().substring(0, 10));
+		vh.tv_center_venue.setText(show.getStadium());
+		vh.tv_center_place.setText(show.getCity());
+		vh.tv_center_money.setText(show.getPrice());
 		// The end time follows the same rule: it must be non-null and at least ten characters
 		// long.
-		vh.tv_center_endtime.setText(tAdvice.getEndShowTime().substring(0, 10));
+		vh.tv_center_endtime.setText(show.getEndShowTime().substring(0, 10));
 		// State codes 0 to 3 each pick one of four booking-state strings. Any other code sets no
 		// status text on this row.
-		if (tAdvice.getState() == 0) {
+		if (show.getState() == 0) {
 			vh.tv_center_stats.setText(ctx.getString(R.string.xculture_predetermine));
-		} else if (tAdvice.getState() == 1) {
+		} else if (show.getState() == 1) {
 			vh.tv_center_stats.setText(ctx.getString(R.string.xculture_predetermine_full));
-		} else if (tAdvice.getState() == 2) {
+		} else if (show.getState() == 2) {
 			vh.tv_center_stats.setText(ctx.getString(R.string.xculture_predetermine_end));
-		} else if (tAdvice.getState() == 3) {
+		} else if (show.getState() == 3) {
 			vh.tv_center_stats.setText(ctx.getString(R.string.xculture_predetermine_ing));
 		}
 		return convertView;
