@@ -254,19 +254,19 @@ public class QCompanyLeaseDetailsActivity extends BasicActivity implements View.
         // Acts only in "add" mode. Checks run in order: e-mail format, then required fields
         // including both type codes, then phone. The first failure shows its toast and nothing is
         // sent. Sending reads GloableParams.user, so a logged-in user is required.
-        Boolean checkm = false;
+        Boolean mailValid = false;
         if ("add".equals(sign)) {
             String name = et_lease_name.getText().toString();
             String tel = et_lease_tel.getText().toString();
-            String maix = et_lease_mail.getText().toString();
+            String mail = et_lease_mail.getText().toString();
             String area = et_lease_area.getText().toString();
             String prise = et_lease_prise.getText().toString();
-            String conte = et_lease_desction.getText().toString();
-            checkm = MyTextUtils.EmailFormat(maix);
+            String description = et_lease_desction.getText().toString();
+            mailValid = MyTextUtils.EmailFormat(mail);
 
-            if (!checkm) {
+            if (!mailValid) {
                 showToast(R.string.please_mail);
-            } else if (MyTextUtils.isEmpty(name, area, prise, conte, outside, yard) ) {
+            } else if (MyTextUtils.isEmpty(name, area, prise, description, outside, yard) ) {
                 showToast(R.string.please_enter_table);
             } else if ((tel.length() == 6 || MyTextUtils.isMobileNO(tel) )) {
                 new AsyncTask<String, Integer, CommonListJson<TQytRen>>() {
@@ -303,7 +303,7 @@ public class QCompanyLeaseDetailsActivity extends BasicActivity implements View.
                         return NetUtils.saveLeaseInfo(QCompanyLeaseDetailsActivity.this, params[0], params[1], params[2],
                                 params[3], params[4], params[5], params[6], params[7], params[8]);
                     }
-                }.execute(GloableParams.user.getUserId(), name, tel, maix, area, prise, conte, outside, yard
+                }.execute(GloableParams.user.getUserId(), name, tel, mail, area, prise, description, outside, yard
                 );
             } else {
                 showToast(R.string.please_phone);

@@ -418,15 +418,15 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 		case  R.id.btn_register_next:
 			   
 			//获取商户信息
-			String names = et_business_name.getText().toString();
+			String companyName = et_business_name.getText().toString();
 			String law_name = et_business_legal.getText().toString();
-			String prise = et_business_prise.getText().toString();
-			String erea = et_business_area.getText().toString();
+			String fund = et_business_prise.getText().toString();
+			String businessScope = et_business_area.getText().toString();
 			String term = et_business_term.getText().toString();
 			String address =et_business_address.getText().toString();
 			
 			if ("add".equals("tab")) {//判断状态
-				if (MyTextUtils.isEmpty(names,law_name,prise,erea,term,name,limit,type,time,address)) {
+				if (MyTextUtils.isEmpty(companyName,law_name,fund,businessScope,term,name,limit,type,time,address)) {
 					showToast(R.string.please_write_wan);
 					break;
 				}else{
@@ -446,10 +446,10 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 				intent.putExtra("data", info);
 			}else if("add".equals(tab)) {
 				TQytCompanyRegist tr = new TQytCompanyRegist();//商户实体
-				tr.setCompanyName(names);
+				tr.setCompanyName(companyName);
 				tr.setRepresentative(law_name);
-				tr.setFund(prise);
-				tr.setBusinesScope(erea);
+				tr.setFund(fund);
+				tr.setBusinesScope(businessScope);
 				tr.setBusinesTime(term);
 				tr.setRegistPlace(address);
 				tr.setInvestor(data);
@@ -464,7 +464,7 @@ public class QCompanyRegisterDetailsActivity extends BasicActivity implements
 				// ischeck starts at 0, so an untouched radio group is sent as 0.
 				tr.setIsSetMange(ischeck);
 				//判断是否为空
-				if (MyTextUtils.isEmpty(names,law_name,type,prise,erea,term,address)) {
+				if (MyTextUtils.isEmpty(companyName,law_name,type,fund,businessScope,term,address)) {
 					showToast(R.string.please_enter_table);
 					break;
 				}else if(upload_info.size() == 0){

@@ -1252,10 +1252,10 @@ public class NetUtils {
 	 * @param ctx
 	 * @return
 	 */
-	public static CommonListJson<TQytRen> saveLeaseInfo(Context ctx,String userId,String name,String tel,String maix,String area,String prise,String conte,String outside,String yard) {
+	public static CommonListJson<TQytRen> saveLeaseInfo(Context ctx,String userId,String name,String tel,String mail,String area,String prise,String description,String outside,String yard) {
 		String urlStr = ctx.getString(R.string.qcompany_save_url);
 		String[] paramsName = {"userId","applyName", "mobile","email","area", "unitCost","other","companyType","placeType"};
-		String[] params = {userId,name,tel,maix,area,prise,conte,outside,yard};
+		String[] params = {userId,name,tel,mail,area,prise,description,outside,yard};
 		return postCommonListJsonRequest(urlStr, paramsName, params, TQytRen.class);
 	}
 	
@@ -1309,7 +1309,7 @@ public class NetUtils {
 		try {
 			StringBody companyName = new StringBody(info_before.getCompanyName(),Charset.forName("UTF-8"));
 			StringBody repreName = new StringBody(info_before.getRepresentative(),Charset.forName("UTF-8"));
-			StringBody funk = new StringBody(info_before.getFund(),Charset.forName("UTF-8"));
+			StringBody fund = new StringBody(info_before.getFund(),Charset.forName("UTF-8"));
 			StringBody businesScope = new StringBody(info_before.getBusinesScope(),Charset.forName("UTF-8"));
 			StringBody businesTime = new StringBody(info_before.getBusinesTime(),Charset.forName("UTF-8"));
 			StringBody registPlace = new StringBody(info_before.getRegistPlace(),Charset.forName("UTF-8"));
@@ -1328,7 +1328,7 @@ public class NetUtils {
 				}
 				
 			}
-			StringBody isSetSupervisors = new StringBody(info_before.getIsSetMange()+"",Charset.forName("UTF-8"));
+			StringBody isSetMange = new StringBody(info_before.getIsSetMange()+"",Charset.forName("UTF-8"));
 			StringBody financer = new StringBody(official_people,Charset.forName("UTF-8"));
 			StringBody taxPeople = new StringBody(practitioner,Charset.forName("UTF-8"));
 			StringBody contacter = new StringBody(touch_people,Charset.forName("UTF-8"));
@@ -1336,12 +1336,12 @@ public class NetUtils {
 			StringBody managers = new StringBody(manager,Charset.forName("UTF-8"));
 			entity.addPart("companyName", companyName);
 			entity.addPart("representative", repreName);
-			entity.addPart("fund", funk);
+			entity.addPart("fund", fund);
 			entity.addPart("businesScope", businesScope);
 			entity.addPart("businesTime", businesTime);
 			entity.addPart("userId", userIds);
 			entity.addPart("registPlace", registPlace);
-			entity.addPart("isSetMange", isSetSupervisors);
+			entity.addPart("isSetMange", isSetMange);
 			entity.addPart("manger", managers);
 			entity.addPart("isSetSupervisor", isSetSupervisor);
 			entity.addPart("financer", financer);
