@@ -588,8 +588,8 @@ public class ApplyJoinClubActivity extends BasicActivity implements View.OnClick
 										// 第一次选择日期
 										if (sign == 1) {
 											// 判断是否过了预约的时间
-											Date nowtime = repleData(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
-											Date oldtime = repleData(mYear, mMonth, mDate);
+											Date nowtime = toDate(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
+											Date oldtime = toDate(mYear, mMonth, mDate);
 											// initDp keeps the picker from going before today, so
 											// a date that is not later than today is today and
 											// gets the hour filter.
@@ -626,8 +626,8 @@ public class ApplyJoinClubActivity extends BasicActivity implements View.OnClick
 												stat.clear();
 											}
 											// 判断是否过了预约的时间
-											Date nowtime = repleData(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
-											Date oldtime = repleData(mYear, mMonth, mDate);
+											Date nowtime = toDate(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
+											Date oldtime = toDate(mYear, mMonth, mDate);
 											if (nowtime.compareTo(oldtime) > 0) {
 												// 末过预约时间
 												if (rows.get(i).getState() == 0) {
@@ -693,8 +693,8 @@ public class ApplyJoinClubActivity extends BasicActivity implements View.OnClick
 										// 第一次选择日期
 										if (sign == 1) {
 											// 判断是否过了预约的时间
-											Date nowtime = repleData(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
-											Date oldtime = repleData(mYear, mMonth, mDate);
+											Date nowtime = toDate(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
+											Date oldtime = toDate(mYear, mMonth, mDate);
 											if (oldtime.compareTo(nowtime) < 0) {
 												// 末过预约时间
 												if (zwtRows.get(i).getState() == 0) {
@@ -720,8 +720,8 @@ public class ApplyJoinClubActivity extends BasicActivity implements View.OnClick
 												stat.clear();
 											}
 											// 判断是否过了预约的时间
-											Date nowtime = repleData(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
-											Date oldtime = repleData(mYear, mMonth, mDate);
+											Date nowtime = toDate(dp_dialog_time.getYear(), dp_dialog_time.getMonth(), dp_dialog_time.getDayOfMonth());
+											Date oldtime = toDate(mYear, mMonth, mDate);
 											if (nowtime.compareTo(oldtime) > 0) {
 												// 末过预约时间
 												if (zwtRows.get(i).getState() == 0) {
@@ -795,24 +795,24 @@ public class ApplyJoinClubActivity extends BasicActivity implements View.OnClick
 	/**
 	 * 通过年月日来生成Date对象
 	 * 
-	 * @param yaer
+	 * @param year
 	 * @param month
 	 * @param day
 	 * @return
 	 */
-	public Date repleData(int yaer, int month, int day) {
+	public Date toDate(int year, int month, int day) {
 		// Month arrives zero-based from DatePicker and Time and is made one-based before parsing.
 		// On a parse failure this returns null.
-		String DateStr1 = yaer + "-" + (month + 1) + "-" + day;
+		String text = year + "-" + (month + 1) + "-" + day;
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		Date dateTime2 = null;
+		Date date = null;
 		try {
-			dateTime2 = dateFormat.parse(DateStr1);
+			date = dateFormat.parse(text);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
 
-		return dateTime2;
+		return date;
 	}
 
 }

@@ -123,7 +123,7 @@ View.OnClickListener{
 		//数据传来
 		currentService = (TLshOldService) getIntent().getSerializableExtra("service");
 		// Time.month is zero-based like DatePicker's month, so these values can be passed to the
-		// picker and to repleData directly.
+		// picker and to toDate directly.
 		Time t = new Time();
 		t.setToNow();
 		mYear = t.year;
@@ -326,10 +326,10 @@ View.OnClickListener{
 									// needs clearing.
 									if(sign==1){//第一次点击
 										pdCode = rows.get(a).getSyCode();//取出pd值存起来等提交的时候取用
-										Date nowtime = repleData(dp_dialog_time.getYear(),dp_dialog_time.getMonth(),dp_dialog_time.getDayOfMonth());
-										Date oldtime = repleData(mYear, mMonth, mDate);
+										Date nowtime = toDate(dp_dialog_time.getYear(),dp_dialog_time.getMonth(),dp_dialog_time.getDayOfMonth());
+										Date oldtime = toDate(mYear, mMonth, mDate);
 										
-										// Both dates come from repleData in the same way, so
+										// Both dates come from toDate in the same way, so
 										// comparing them is consistent.
 										if(oldtime.compareTo(nowtime)<0){//所选日期晚于今天，全部时段可选
 											// A state of 0 marks the slot as fully booked.
@@ -360,8 +360,8 @@ View.OnClickListener{
 										if (a == 0) {
 											stat.clear();
 										}
-										Date nowtime = repleData(dp_dialog_time.getYear(),dp_dialog_time.getMonth(),dp_dialog_time.getDayOfMonth());
-										Date oldtime = repleData(mYear, mMonth, mDate);
+										Date nowtime = toDate(dp_dialog_time.getYear(),dp_dialog_time.getMonth(),dp_dialog_time.getDayOfMonth());
+										Date oldtime = toDate(mYear, mMonth, mDate);
 										
 										if(nowtime.compareTo(oldtime)>0){//所选日期晚于今天，全部时段可选
 											if(rows.get(a).getState()==0){//先判断选择的这天的状态，如果已经约满则显示已约满否则选择未约满
@@ -429,16 +429,16 @@ View.OnClickListener{
 	 * Callers pass the zero-based month, which is turned into the one-based month the parser
 	 * reads. Example: 2024, 0, 15 parses as 2024-01-15.
 	 */
-	public Date repleData(int yaer,int month,int day){
-		String DateStr1 = yaer + "-" + (month + 1) + "-" + day;
+	public Date toDate(int year,int month,int day){
+		String text = year + "-" + (month + 1) + "-" + day;
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		Date dateTime2 = null;
+		Date date = null;
 		try {
-			dateTime2 = dateFormat.parse(DateStr1);
+			date = dateFormat.parse(text);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// Null if parsing fails.
-		return dateTime2;
+		return date;
 	}
 }
