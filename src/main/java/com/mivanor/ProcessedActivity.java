@@ -28,7 +28,7 @@ import java.util.List;
 public class ProcessedActivity extends BasicActivity implements View.OnClickListener {
 
 	private ImageView iv_menu_right, iv_menu_left, iv;
-	private ImageView ivs, imageView,imageViewt;
+	private ImageView afterImage, imageView,afterDot;
 	private boolean isContinue = true;
 	private boolean isContinues = true;
 	private TextView tv_menu_centre, tv_processbefore_name,
@@ -38,11 +38,11 @@ public class ProcessedActivity extends BasicActivity implements View.OnClickList
 	private ViewPager vp_process_pager, vp_process_pager_two;
 	private String biao;
 	private TsspExposure tsspExposure;
-	private List<ImageView> images, iamges_one;
-	private AdvAdapter adapter, adapters;
+	private List<ImageView> images, afterImages;
+	private AdvAdapter adapter, afterAdapter;
 	private ViewGroup group_one, group_two;
 	private ImageView[] imageViews = null;
-	private ImageView[] imageViewss = null;
+	private ImageView[] afterDots = null;
 
 	@Override
 	protected void initView() {
@@ -224,44 +224,44 @@ public class ProcessedActivity extends BasicActivity implements View.OnClickList
 		// A null "after" array gives zero dots, so the second pager's listener loop has nothing to
 		// update.
 		if(tsspExposure.getAfter()==null){
-			imageViewss = new ImageView[0];
+			afterDots = new ImageView[0];
 		}else{
-			imageViewss = new ImageView[tsspExposure.getAfter().length];
+			afterDots = new ImageView[tsspExposure.getAfter().length];
 		}
-		iamges_one = new ArrayList<ImageView>();
+		afterImages = new ArrayList<ImageView>();
 		if(tsspExposure.getAfter()!=null){
 		for (int i = 0; i < tsspExposure.getAfter().length; i++) {
-			ivs = new ImageView(this);
+			afterImage = new ImageView(this);
 			String imageUrl = getString(R.string.image_url)
 					+ tsspExposure.getAfter()[i];
-			ImageLoader.getInstance().displayImage(imageUrl, ivs, optionss);
-			iamges_one.add(ivs);
+			ImageLoader.getInstance().displayImage(imageUrl, afterImage, optionss);
+			afterImages.add(afterImage);
 			// 创建一个点点图片view
-			imageViewt = new ImageView(this);
+			afterDot = new ImageView(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(15, 8, 15, 8);
-			imageViewt.setLayoutParams(lp);
+			afterDot.setLayoutParams(lp);
 			if (i == 0) {
-				imageViewt.setBackgroundResource(R.drawable.imgch_1);
-				imageViewss[i] = imageViewt;
+				afterDot.setBackgroundResource(R.drawable.imgch_1);
+				afterDots[i] = afterDot;
 			} else {
-				imageViewt.setBackgroundResource(R.drawable.imgch_2);
-				imageViewss[i] = imageViewt;
+				afterDot.setBackgroundResource(R.drawable.imgch_2);
+				afterDots[i] = afterDot;
 			}
-			group_two.addView(imageViewss[i]);
+			group_two.addView(afterDots[i]);
 		}}else{
-			ivs = new ImageView(this);
+			afterImage = new ImageView(this);
 			String imageUrl = getString(R.string.image_url);
-			ImageLoader.getInstance().displayImage(imageUrl, ivs, optionss);
-			iamges_one.add(ivs);
+			ImageLoader.getInstance().displayImage(imageUrl, afterImage, optionss);
+			afterImages.add(afterImage);
 		}
 		adapter = new AdvAdapter(images);
 		vp_process_pager.setAdapter(adapter);
 		
-		adapters = new AdvAdapter(iamges_one);
-		vp_process_pager_two.setAdapter(adapters);
+		afterAdapter = new AdvAdapter(afterImages);
+		vp_process_pager_two.setAdapter(afterAdapter);
 
 		// The cast needs the pager's parent in activity_processed to be a LinearLayout; any other
 		// parent throws ClassCastException.
@@ -273,11 +273,11 @@ public class ProcessedActivity extends BasicActivity implements View.OnClickList
 		layoutParams.height = getWindowWidth() * 216 / 360;
 		vp_process_pager.setLayoutParams(layoutParams);
 
-		LinearLayout.LayoutParams layoutParamss = (LinearLayout.LayoutParams) vp_process_pager_two
+		LinearLayout.LayoutParams afterPagerParams = (LinearLayout.LayoutParams) vp_process_pager_two
 				.getLayoutParams();
-		layoutParamss.width = getWindowWidth();
-		layoutParamss.height = getWindowWidth() * 216 / 360;
-		vp_process_pager_two.setLayoutParams(layoutParamss);
+		afterPagerParams.width = getWindowWidth();
+		afterPagerParams.height = getWindowWidth() * 216 / 360;
+		vp_process_pager_two.setLayoutParams(afterPagerParams);
 	}
 
 	@Override
@@ -334,11 +334,11 @@ public void onPageSelected(int arg0) {
 		@Override
 		public void onPageSelected(int arg0) {
 				// Same dot update as GuidePageChangeListener, for the "after" dots. When getAfter
-				// was null, imageViewss is empty and the loop does nothing.
-				for (int i = 0; i < imageViewss.length; i++) {
-					imageViewss[arg0].setBackgroundResource(R.drawable.imgch_1);
+				// was null, afterDots is empty and the loop does nothing.
+				for (int i = 0; i < afterDots.length; i++) {
+					afterDots[arg0].setBackgroundResource(R.drawable.imgch_1);
 					if (arg0 != i) {
-						imageViewss[i]
+						afterDots[i]
 								.setBackgroundResource(R.drawable.imgch_2);
 					}
 				}
