@@ -22,7 +22,6 @@ import com.mivanor.domain.TXwhShow;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -43,25 +42,25 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 	 */
 	private List<TextView> tabViews = new ArrayList<TextView>();// 定义标题view数组
 	private LayoutInflater layoutInflater;
-	private XListView lv_viewpage_two, lv_viewpage_twos;
-	private XCultureShowAdapter adapters;
+	private XListView lv_viewpage_two, lv_shows;
+	private XCultureShowAdapter showAdapter;
 	private XCultureCenterAdapter adapter;
 	private Intent intent;
-	private String pagesize, pagesizes;
+	private String pagesize, showPageSize;
 	/**
 	 * Pages start at 1. onRefresh resets them to 1 and load-more increments them.
 	 */
-	private int page = 1, pages = 1;
+	private int page = 1, showPage = 1;
 	/**
 	 * True while a request for that list is running. It keeps refresh and load-more from starting
 	 * a second request for the same list.
 	 */
-	private boolean isLoading, isLoadings;
+	private boolean isLoading, isLoadingShows;
 	/**
 	 * Total row count reported by the server. When the adapter holds this many rows, scrolling
 	 * shows the all-loaded toast instead of fetching.
 	 */
-	private int addressTotal, addressTotals;
+	private int addressTotal, showTotal;
 
 	@Override
 	protected void initView() {
@@ -86,9 +85,9 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 		// Both pages inflate the same layout, so each list must be looked up inside its own page
 		// view because the id is the same in both.
 		lv_viewpage_two = (XListView) pageViews.get(0).findViewById(R.id.lv_viewpage_two);
-		lv_viewpage_twos = (XListView) pageViews.get(1).findViewById(R.id.lv_viewpage_two);
+		lv_shows = (XListView) pageViews.get(1).findViewById(R.id.lv_viewpage_two);
 		pagesize = getString(R.string.xculture_actsize);
-		pagesizes = getString(R.string.xculture_actsize);
+		showPageSize = getString(R.string.xculture_actsize);
 		addActivity(this);
 	}
 
@@ -97,8 +96,8 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 		iv_menu_left.setOnClickListener(this);
 		lv_viewpage_two.setOnScrollListener(this);
 		lv_viewpage_two.setXListViewListener(this);
-		lv_viewpage_twos.setOnScrollListener(this);
-		lv_viewpage_twos.setXListViewListener(this);
+		lv_shows.setOnScrollListener(this);
+		lv_shows.setXListViewListener(this);
 		tv_center_movice.setOnClickListener(this);
 		tv_center_ticks.setOnClickListener(this);
 		viewpager_xculture.setAdapter(new GovernmentPagerAdapter(pageViews));
@@ -129,7 +128,7 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 		new AsyncTask<String, Integer, CommonListJson<TXwhShow>>() {
 
 			protected void onPreExecute() {
-				isLoadings = true;
+				isLoadingShows = true;
 				pd.setMessage(getString(R.string.data_loading));
 				pd.show();
 				// The dialog can't be dismissed while the request is running.
@@ -141,23 +140,23 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 				if (result != null) {
 					// The first successful response creates the adapter. Later ones append,
 					// including after onRefresh has cleared it, since the adapter is kept.
-					if (adapters == null && result.getSuccess()){
-						adapters = new XCultureShowAdapter(XCultureCenterActivity.this, result.getRows());
-						lv_viewpage_twos.setAdapter(adapters);// listView 动态加载数据
-						adapters.notifyDataSetChanged();
-						addressTotals = result.getTotal();
-					} else if (adapters != null && result.getSuccess()){
-						addressTotals = result.getTotal();
-						adapters.addMoreDomain(result.getRows());
-						adapters.notifyDataSetChanged();
+					if (showAdapter == null && result.getSuccess()){
+						showAdapter = new XCultureShowAdapter(XCultureCenterActivity.this, result.getRows());
+						lv_shows.setAdapter(showAdapter);// listView 动态加载数据
+						showAdapter.notifyDataSetChanged();
+						showTotal = result.getTotal();
+					} else if (showAdapter != null && result.getSuccess()){
+						showTotal = result.getTotal();
+						showAdapter.addMoreDomain(result.getRows());
+						showAdapter.notifyDataSetChanged();
 					}
 					// 下拉刷新
-					lv_viewpage_twos.stopRefresh();
-					lv_viewpage_twos.setRefreshTime(new Date().toLocaleString());
-					isLoadings = false;
+					lv_shows.stopRefresh();
+					lv_shows.setRefreshTime(new Date().toLocaleString());
+					isLoadingShows = false;
 				} else {
-					lv_viewpage_twos.stopRefresh();
-					isLoadings = false;
+					lv_shows.stopRefresh();
+					isLoadingShows = false;
 					showToast(R.string.net_faild);
 				}
 				pd.dismiss();
@@ -167,14 +166,14 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 			protected CommonListJson<TXwhShow> doInBackground(String... data) {
 				return NetUtils.XCultureShow(XCultureCenterActivity.this, data[0], data[1]);
 			}
-		}.execute(pages + "", pagesizes);
+		}.execute(showPage + "", showPageSize);
 		// 进入详情界面
-		lv_viewpage_twos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_shows.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				intent = new Intent(XCultureCenterActivity.this, XCultureShowDetailsActivity.class);
-				// The item is cast to Serializable to go into the intent, so a non-Serializable
-				// item throws ClassCastException here.
-				intent.putExtra("show", (Serializable) adapters.getItem(position));
+				// TXwhShow implements Serializable, so the item goes into the intent as a
+				// Serializable extra.
+				intent.putExtra("show", showAdapter.getItem(position));
 				startActivity(intent);
 			}
 		});
@@ -225,7 +224,7 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 		lv_viewpage_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				intent = new Intent(XCultureCenterActivity.this, XCultureMovieActivity.class);
-				intent.putExtra("movie", (Serializable) adapter.getItem(position));
+				intent.putExtra("movie", adapter.getItem(position));
 				startActivity(intent);
 			}
 		});
@@ -265,11 +264,11 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 			}
 			fillData();
 		}
-		if (!isLoadings) {
-			pages = 1;
-			if (adapters != null) {
-				if (adapters.getCount() > 0) {
-					adapters.clearData();
+		if (!isLoadingShows) {
+			showPage = 1;
+			if (showAdapter != null) {
+				if (showAdapter.getCount() > 0) {
+					showAdapter.clearData();
 				}
 			}
 			getPerformTicket();
@@ -300,13 +299,13 @@ public class XCultureCenterActivity extends BasicActivity implements View.OnClic
 				}
 			}
 		}
-		if(view == lv_viewpage_twos && !isLoadings&&adapters!=null){
+		if(view == lv_shows && !isLoadingShows&&showAdapter!=null){
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {	
-				if (view.getLastVisiblePosition() == (adapters.getCount())) {
-					if(adapters.getCount() == addressTotals) {
+				if (view.getLastVisiblePosition() == (showAdapter.getCount())) {
+					if(showAdapter.getCount() == showTotal) {
 						showToast(R.string.data_all_load);
 					} else {
-						pages++;
+						showPage++;
 						getPerformTicket();
 					}
 				}
