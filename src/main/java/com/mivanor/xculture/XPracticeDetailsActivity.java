@@ -38,7 +38,7 @@ public class XPracticeDetailsActivity extends BasicActivity implements OnClickLi
    private boolean isInit = false;
    private boolean isInits = false;
    boolean isShowShortText = true;
-   boolean isShowShortTexts = true;
+   boolean isShowShortInfo = true;
    /**传递过来的详情对象*/
    private TXwhTrainingBase item;
    @Override
@@ -152,7 +152,7 @@ public class XPracticeDetailsActivity extends BasicActivity implements OnClickLi
         isShowShortText = !isShowShortText;   
          break;
      case  R.id.tv_details_info:
-         if(isShowShortTexts){
+         if(isShowShortInfo){
              tv_details_info.setText(getString(R.string.pack_up));
              tv_info_short.setVisibility(View.GONE);
              tv_info_long.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class XPracticeDetailsActivity extends BasicActivity implements OnClickLi
             tv_info_short.setVisibility(View.VISIBLE);
             tv_info_long.setVisibility(View.GONE);
         }
-         isShowShortTexts = !isShowShortTexts;
+         isShowShortInfo = !isShowShortInfo;
          break;
     default:
         break;
@@ -172,7 +172,7 @@ public class XPracticeDetailsActivity extends BasicActivity implements OnClickLi
     * @return 长文本比短文本高时为 true
     */
    private boolean mesureDescription(TextView textViewShort, TextView textViewLong) {
-       boolean istruetext = false;
+       boolean isTruncated = false;
     int shortHeight = textViewShort.getHeight();
     int longHeight = textViewLong.getHeight();
 
@@ -180,11 +180,11 @@ public class XPracticeDetailsActivity extends BasicActivity implements OnClickLi
     if (longHeight > shortHeight) {
         textViewShort.setVisibility(View.VISIBLE);
         textViewLong.setVisibility(View.GONE);
-        istruetext = true; //显示三个点
+        isTruncated = true; //显示三个点
     } else {
         textViewShort.setVisibility(View.GONE);
         textViewLong.setVisibility(View.VISIBLE);
     }
-    return istruetext;
+    return isTruncated;
     }
 }
