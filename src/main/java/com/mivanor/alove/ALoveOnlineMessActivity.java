@@ -57,9 +57,9 @@ public class ALoveOnlineMessActivity extends BasicActivity implements View.OnCli
 
 	
 	//接值传入
-	private TAxlWish info;								//Alove主要传值
-	private TAxlOrgan infos;						//品牌传值
-	private TAxlActive infoss;					//Alove活动传值
+	private TAxlWish wish;								//Alove主要传值
+	private TAxlOrgan brand;						//品牌传值
+	private TAxlActive active;					//Alove活动传值
 	private TAxlMarket shop;						//商铺传值
 	private String address;
 	@Override
@@ -78,11 +78,11 @@ public class ALoveOnlineMessActivity extends BasicActivity implements View.OnCli
 		// then does nothing.
 		sign = getIntent().getStringExtra("sign");
 		if("wish".equals(sign)){					//识别从哪里传过来的值,接收Serializable对象
-			info = (TAxlWish) getIntent().getSerializableExtra("wish_liu");
+			wish = (TAxlWish) getIntent().getSerializableExtra("wish_liu");
 			
 			tv_menu_centre.setText(getString(R.string.btn_online_word));
 		}else if("brand".equals(sign)){
-			infos = (TAxlOrgan) getIntent().getSerializableExtra("wish_liu");
+			brand = (TAxlOrgan) getIntent().getSerializableExtra("wish_liu");
 			tv_menu_centre.setText(getString(R.string.btn_brand_join));
 			tv_brand_speciality.setText(R.string.brand_speciality);
 			ll_message_liu.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ALoveOnlineMessActivity extends BasicActivity implements View.OnCli
 			ll_message_address.setVisibility(View.VISIBLE);
 			
 		}else if("activity".equals(sign)){
-			infoss = (TAxlActive) getIntent().getSerializableExtra("wish_liu");
+			active = (TAxlActive) getIntent().getSerializableExtra("wish_liu");
 			tv_menu_centre.setText(getString(R.string.join_activity));
 			tv_brand_speciality.setText(R.string.online_love);	
 			ll_message_liu.setVisibility(View.GONE);
@@ -158,12 +158,12 @@ public class ALoveOnlineMessActivity extends BasicActivity implements View.OnCli
 						showToast(R.string.please_phone);
 					}else{
 						
-					aLoveSubmit(name,phone,liu,mail,sex,GloableParams.user.getUserId()+"",info.getwId()+"");
+					aLoveSubmit(name,phone,liu,mail,sex,GloableParams.user.getUserId()+"",wish.getwId()+"");
 		
 				}
 				}else{
 					
-					aLoveSubmit(name,phone,liu,mail,sex,GloableParams.user.getUserId()+"",info.getwId()+"");
+					aLoveSubmit(name,phone,liu,mail,sex,GloableParams.user.getUserId()+"",wish.getwId()+"");
 	
 				}
 			}
@@ -182,11 +182,11 @@ public class ALoveOnlineMessActivity extends BasicActivity implements View.OnCli
 							showToast(R.string.please_phone);
 						}else{
 							aLoveJoinSubmit(name,phone,address,mail,sex,
-									GloableParams.user.getUserId()+"",infos.getoId()+"");
+									GloableParams.user.getUserId()+"",brand.getoId()+"");
 							}
 						}else{
 							aLoveJoinSubmit(name,phone,address,mail,sex,
-									GloableParams.user.getUserId()+"",infos.getoId()+"");
+									GloableParams.user.getUserId()+"",brand.getoId()+"");
 					}
 				}
 				//活动
@@ -200,10 +200,10 @@ public class ALoveOnlineMessActivity extends BasicActivity implements View.OnCli
 						if(!MyTextUtils.isMobileNO(phone)){
 							showToast(R.string.please_phone);
 						}else{
-							aLoveJoinActivity(name,phone,liu,sex,GloableParams.user.getUserId(),infoss.getaId()+"");
+							aLoveJoinActivity(name,phone,liu,sex,GloableParams.user.getUserId(),active.getaId()+"");
 							}
 						}else{
-							aLoveJoinActivity(name,phone,liu,sex,GloableParams.user.getUserId(),infoss.getaId()+"");
+							aLoveJoinActivity(name,phone,liu,sex,GloableParams.user.getUserId(),active.getaId()+"");
 						}
 				}
 			}else if("shop".equals(sign)){

@@ -20,7 +20,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -84,9 +83,9 @@ public class ALoveSupermarketActivity extends BasicActivity implements View.OnCl
 		xv_alove_wish.setXListViewListener(this);
 		xv_alove_wish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view,int id, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long arg3) {
 				intent = new Intent(ALoveSupermarketActivity.this,ALoveShopDetailsActivity.class);
-				intent.putExtra("shop", (Serializable)adapter.getItem(id));
+				intent.putExtra("shop", adapter.getItem(position));
 				intent.putExtra("shopsign",type.getSeeCount()+"");
 				startActivity(intent);
 			}

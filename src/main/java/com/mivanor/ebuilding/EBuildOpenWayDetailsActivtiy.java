@@ -26,7 +26,7 @@ public class EBuildOpenWayDetailsActivtiy extends BasicActivity implements
 	private TextView tv_menu_centre, tv_waydaetails_job,
 			tv_waydaetails_preside, tv_waydaetails_work, tv_waydaetails_address;
 	private RelativeLayout rl_menu_all;
-	private TDjContact tDjPublicParty;
+	private TDjContact contact;
 	private Intent intent;
 
 	@Override
@@ -43,7 +43,7 @@ public class EBuildOpenWayDetailsActivtiy extends BasicActivity implements
 		tv_waydaetails_address = (TextView) findViewById(R.id.tv_waydaetails_address);
 		// The contact passed by the list screen. If it is absent, the text fields stay as the
 		// layout defines them.
-		tDjPublicParty = (TDjContact) getIntent().getSerializableExtra(
+		contact = (TDjContact) getIntent().getSerializableExtra(
 				"waydetails");
 		iv_ebuild_way = (ImageView) findViewById(R.id.iv_ebuild_way);
 		iv_menu_left.setImageResource(R.drawable.top_icon_ll);
@@ -59,12 +59,12 @@ public class EBuildOpenWayDetailsActivtiy extends BasicActivity implements
 		iv_ebuild_way.setOnClickListener(this);
 		iv_ebuild_map.setOnClickListener(this);
 		// The screen is populated here because fillData is empty.
-		if (tDjPublicParty != null) {
-			tv_menu_centre.setText(tDjPublicParty.getTitle());
-			tv_waydaetails_job.setText(tDjPublicParty.getPosition());
-			tv_waydaetails_preside.setText(tDjPublicParty.getPrincipal());
-			tv_waydaetails_work.setText(tDjPublicParty.getMobile());
-			tv_waydaetails_address.setText(tDjPublicParty.getOfficeAddress());
+		if (contact != null) {
+			tv_menu_centre.setText(contact.getTitle());
+			tv_waydaetails_job.setText(contact.getPosition());
+			tv_waydaetails_preside.setText(contact.getPrincipal());
+			tv_waydaetails_work.setText(contact.getMobile());
+			tv_waydaetails_address.setText(contact.getOfficeAddress());
 		}
 	}
 
@@ -94,8 +94,8 @@ public class EBuildOpenWayDetailsActivtiy extends BasicActivity implements
 			intent = new Intent(this, ParkMapActivity.class);
 			// Opens the map screen with values read from the contact. maptype "build" identifies
 			// the caller.
-			intent.putExtra("longitude", tDjPublicParty.getxIndex());
-			intent.putExtra("latitude", tDjPublicParty.getyIndex());
+			intent.putExtra("longitude", contact.getxIndex());
+			intent.putExtra("latitude", contact.getyIndex());
 			intent.putExtra("maptype", "build");
 			startActivity(intent);
 			break;

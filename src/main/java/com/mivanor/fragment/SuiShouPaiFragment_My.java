@@ -50,10 +50,10 @@ public class SuiShouPaiFragment_My extends Fragment implements View.OnClickListe
         // Page order is fixed: index 0 is MyExposeFragment and index 1 is MyActivitiesFragment.
         // Both onPageSelected and onClick rely on this order.
         mListFragments=new ArrayList<Fragment>();
-        Fragment fm0=new MyExposeFragment();
-        Fragment fm1=new MyActivitiesFragment();
-        mListFragments.add(fm0);
-        mListFragments.add(fm1);
+        Fragment exposeFragment=new MyExposeFragment();
+        Fragment activitiesFragment=new MyActivitiesFragment();
+        mListFragments.add(exposeFragment);
+        mListFragments.add(activitiesFragment);
         myViewPagerAdapter=new SuiShouPaiFragment_My.MyViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(myViewPagerAdapter);
         // Keeps the header indicators in step when the user swipes, not only when a header is
