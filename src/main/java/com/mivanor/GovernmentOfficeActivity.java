@@ -521,7 +521,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 			what.set(0);
 		}
 		try {
-			Thread.sleep(1000);
+			Thread.sleep(TIME_INTERVAL);
 		} catch (InterruptedException e) {
 		}
 	}

@@ -118,7 +118,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 				while (!destroyed) {
 					if (isContinue && imageViews != null) {
 						viewHandler
-								.sendEmptyMessageAtTime(what.get(), 2 * 1000);
+								.sendEmptyMessageAtTime(what.get(), TIME_INTERVAL);
 						whatOption();
 					}
 				}
@@ -228,7 +228,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 			what.set(0);
 		}
 		try {
-			Thread.sleep(2 * 1000);
+			Thread.sleep(TIME_INTERVAL);
 		} catch (InterruptedException e) {
 		}
 	}

@@ -73,7 +73,7 @@ public class SuiShouPaiActivity extends FragmentActivity implements View.OnClick
     		// Message 2 adds a new main fragment under tag "one" in a fresh transaction.
     		handler = new Handler(){
     			public void handleMessage(Message msg) {
-    				if(msg.what == 2){
+    				if(msg.what == SuiShouPaiFragment_Photo.MY_PHOTO){
     					fm =getSupportFragmentManager();
     					ft = fm.beginTransaction();
     					SuiShouPaiFragment_Main fragment_main = new SuiShouPaiFragment_Main();

@@ -271,7 +271,7 @@ public class ALovePorchMainActivity extends BasicActivity implements View.OnClic
 
 		try {
 			// This sleep sets the 2-second rotation pace.
-			Thread.sleep(2000);
+			Thread.sleep(TIME_INTERVAL);
 		} catch (InterruptedException e) {
 		}
 	}

@@ -304,7 +304,7 @@ public class EBuildingActivity extends BasicActivity implements View.OnClickList
 			what.set(0);
 		}
 		try {
-			Thread.sleep(2000);
+			Thread.sleep(TIME_INTERVAL);
 		} catch (InterruptedException e) {
 		}
 	}

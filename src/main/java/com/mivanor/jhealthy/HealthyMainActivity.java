@@ -154,7 +154,7 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 							// Posts the current banner index to viewHandler so the pager is only
 							// changed on the main thread. whatOption then advances the index and
 							// pauses this background thread.
-							viewHandler.sendEmptyMessageAtTime(what.get(), 2000);
+							viewHandler.sendEmptyMessageAtTime(what.get(), TIME_INTERVAL);
 							whatOption();
 						}
 					}
@@ -438,7 +438,7 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 		try {
 			// This 2000 ms pause on the background thread sets the interval between automatic page
 			// changes.
-			Thread.sleep(2000);
+			Thread.sleep(TIME_INTERVAL);
 		} catch (InterruptedException e) {
 		}
 	}
