@@ -170,7 +170,7 @@ public class AddressListActivity extends BasicActivity implements XListView.IXLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(AddressListActivity.this, KeepManageAddressActivity.class);
-				TShoppingAddres address = (TShoppingAddres) adapter.getItem(position);
+				TShoppingAddres address = adapter.getItem(position);
 				intent.putExtra("address", address);
 				startActivity(intent);
 			}
@@ -220,7 +220,7 @@ public class AddressListActivity extends BasicActivity implements XListView.IXLi
 					super.onPostExecute(result);
 				}
 				
-			}.execute(GloableParams.user.getUserId(),((TShoppingAddres)adapter.getItem(position)).getSaId()+"");
+			}.execute(GloableParams.user.getUserId(),adapter.getItem(position).getSaId()+"");
 		}
 
 		@Override

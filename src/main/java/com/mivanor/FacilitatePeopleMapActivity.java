@@ -90,7 +90,7 @@ public class FacilitatePeopleMapActivity extends BasicActivity implements View.O
 		xv_facilitate_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				TLshMap item = (TLshMap) adapter.getItem(position);
+				TLshMap item = adapter.getItem(position);
 				intent = new Intent(FacilitatePeopleMapActivity.this, FacilitateProjectDetailsActivity.class);
 				// The id travels as a String because FacilitateProjectDetailsActivity reads "mIds"
 				// with getStringExtra.

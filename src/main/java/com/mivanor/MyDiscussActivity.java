@@ -104,7 +104,7 @@ public class MyDiscussActivity extends BasicActivity implements
 		@Override
 		public void HalfSwipeListView(final int position) {
 			// 使用滑动ListView显示item时执行此方法
-			final TAdvice item = (TAdvice) adapter.getItem(position);
+			final TAdvice item = adapter.getItem(position);
 			System.out.println("asdasdsad");
 			// The row is read before the task starts, so the user id, entry id and table name sent
 			// belong to the swiped row. Numbers are turned into strings because the task takes
@@ -225,7 +225,7 @@ public class MyDiscussActivity extends BasicActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				item = (TAdvice) adapter.getItem(arg2);
+				item = adapter.getItem(arg2);
 				intent = new Intent(getApplicationContext(),
 						ConsultDetailsActivity.class);
 				intent.putExtra("muDis", item);

@@ -167,7 +167,7 @@ public class MyMessageListActivity extends BasicActivity implements
 					return NetUtils.deleteUserMessage(MyMessageListActivity.this, params[0], params[1]);
 				}
 			}.execute(GloableParams.user.getUserId(),
-					((TMess) adapter.getItem(position)).getmId()+""
+					adapter.getItem(position).getmId()+""
 					);
 		}
 

@@ -112,8 +112,8 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 						// Here the list position is used minus one against the adapter's rows but
 						// unchanged against getItem, which skips the header row itself.
 						if (government_employment.equals("1")) {
-							keepAcceptResume(((TResume) adapter.getData().get(
-									position - 1)).getrId());
+							keepAcceptResume(adapter.getData().get(
+									position - 1).getrId());
 						} else if (government_employment.equals("2")) {
 							intent = new Intent(
 									PerfectResumeMessageActivity.this,
@@ -143,7 +143,7 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 						case 0:
 							// Menu positions are used plus one against the adapter, both here and
 							// in the delete branch.
-							TResume t = (TResume) (adapter.getItem(position + 1));
+							TResume t = adapter.getItem(position + 1);
 							intent = new Intent(getApplicationContext(),
 									PerfectPersonResumeActivity.class);
 							intent.putExtra("tResume", t);
@@ -186,7 +186,7 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 											params[0]);
 								}
 
-							}.execute(((TResume) adapter.getItem(position + 1))
+							}.execute(adapter.getItem(position + 1)
 									.getrId() + "");
 							break;
 						}

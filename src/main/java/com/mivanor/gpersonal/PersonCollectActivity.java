@@ -99,7 +99,7 @@ public class PersonCollectActivity extends BasicActivity implements
 				// the whole item.
 				intent.putExtra(
 						"jobdetails",
-						((TZwtJobCollect) adapter.getItem(arg2)).getjId()
+						adapter.getItem(arg2).getjId()
 								+ "");
 				startActivity(intent);
 			}
@@ -275,7 +275,7 @@ public class PersonCollectActivity extends BasicActivity implements
 									params[0], params[1]);
 				}
 
-			}.execute(((TZwtJobCollect) adapter.getItem(position)).getjId() + "",
+			}.execute(adapter.getItem(position).getjId() + "",
 					GloableParams.user.getUserId());
 		}
 

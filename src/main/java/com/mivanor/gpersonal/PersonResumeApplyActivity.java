@@ -75,7 +75,7 @@ public class PersonResumeApplyActivity extends BasicActivity implements
 						PersonJobDetails.class);
 				// The job id is sent as a string under "jobdetails", the key PersonJobDetails
 				// reads. Unlike the activity list, position is not reduced by one.
-				intent.putExtra("jobdetails", ((TJob) adapter.getItem(position))
+				intent.putExtra("jobdetails", adapter.getItem(position)
 						.getjId() + "");
 				startActivity(intent);
 			}
