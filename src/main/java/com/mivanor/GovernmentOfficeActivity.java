@@ -31,7 +31,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -407,7 +406,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 					intent = new Intent(getApplicationContext(), DealWithWorkDetailsActivity.class);
 					intent.putExtra("goverInfo",
-							(Serializable) governmentAdapter.getItem(arg2));
+							governmentAdapter.getItem(arg2));
 					startActivity(intent);
 				}
 			});

@@ -22,7 +22,6 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -88,7 +87,7 @@ public class MyJobWantActivity extends BasicActivity implements OnClickListener,
 					long arg3) {
 				intent = new Intent(
 						MyJobWantActivity.this,JobDetailsActivity.class);
-				intent.putExtra("joblist", (Serializable)adapter.getItem(arg2));
+				intent.putExtra("joblist", adapter.getItem(arg2));
 				intent.putExtra("job", "add");
 				startActivity(intent);
 			}

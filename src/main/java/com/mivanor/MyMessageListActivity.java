@@ -28,7 +28,6 @@ import com.mivanor.view.ListViewSwipeGesture.TouchCallbacks;
 import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class MyMessageListActivity extends BasicActivity implements
 					long arg3) {
 				//点击后跳转到消息详情页面
 				intent = new Intent(MyMessageListActivity.this, MyMessageDetailsActivity.class);
-				intent.putExtra("message", (Serializable)adapter.getItem(arg2));
+				intent.putExtra("message", adapter.getItem(arg2));
 				startActivity(intent);
 				
 			}

@@ -26,7 +26,6 @@ import com.mivanor.domain.TResume;
 import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -119,7 +118,7 @@ public class PerfectResumeMessageActivity extends BasicActivity implements
 									PerfectResumeMessageActivity.this,
 									PreviewPersonalResume.class);
 							intent.putExtra("resume",
-									(Serializable) adapter.getItem(position));
+									adapter.getItem(position));
 							startActivity(intent);
 						}
 					}

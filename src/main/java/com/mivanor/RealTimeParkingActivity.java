@@ -99,9 +99,9 @@ public class RealTimeParkingActivity extends BasicActivity implements
 					long arg3) {
 				intent = new Intent(RealTimeParkingActivity.this,
 						ParkingDetailedActivity.class);
-				// The adapter item is cast to Serializable for the "park" extra, so each row item
+				// The adapter item is sent as a Serializable for the "park" extra, so each row item
 				// must be serializable.
-				intent.putExtra("park", (Serializable) adapter
+				intent.putExtra("park", adapter
 						.getItem(arg2));
 				startActivity(intent);
 			}

@@ -21,7 +21,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -87,7 +86,7 @@ public class ALoveExerciseActivity extends BasicActivity implements View.OnClick
 				intent=new Intent(ALoveExerciseActivity.this,ALoveExerciseDetailsActivity.class);
 				// The adapter items must be Serializable, because the detail screen reads them
 				// back as TAxlActive.
-				intent.putExtra("exercise", (Serializable)(adapter.getItem(position)));
+				intent.putExtra("exercise", adapter.getItem(position));
 				intent.putExtra("exersign", type.getSeeCount()+"");
 				startActivity(intent);
 			}

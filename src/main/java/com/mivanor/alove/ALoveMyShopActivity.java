@@ -23,7 +23,6 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -92,7 +91,7 @@ public class ALoveMyShopActivity extends BasicActivity implements OnClickListene
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				intent = new Intent(ALoveMyShopActivity.this,ALoveMyShopListActivity.class);
 				// The item is passed as "myshop" and read by ALoveMyShopListActivity.
-				intent.putExtra("myshop", (Serializable)adapter.getItem(position));
+				intent.putExtra("myshop", adapter.getItem(position));
 				startActivity(intent);
 			}
 		});

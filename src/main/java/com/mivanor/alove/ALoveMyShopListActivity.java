@@ -23,7 +23,6 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -85,7 +84,7 @@ public class ALoveMyShopListActivity extends BasicActivity implements OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				intent = new Intent(ALoveMyShopListActivity.this,ALoveMyShopDetailsActivity.class);
-				intent.putExtra("mydetails", (Serializable)adapter.getItem(position));
+				intent.putExtra("mydetails", adapter.getItem(position));
 				// The detail screen needs both the applicant and the goods to decide whether
 				// appointing is allowed.
 				intent.putExtra("supermarketid", info);

@@ -21,7 +21,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -86,7 +85,7 @@ public class ALoveVoluntaryBrandActivity extends BasicActivity implements
 					int position, long id) {
 				intent = new Intent(ALoveVoluntaryBrandActivity.this,
 						ALoveBrandDetailsActivity.class);
-				intent.putExtra("brand", (Serializable) adapter
+				intent.putExtra("brand", adapter
 						.getItem(position));
 				// The seeCount is passed on as a string, "1" or "2", under "voltype".
 				intent.putExtra("voltype", type.getSeeCount() + "");

@@ -21,7 +21,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -85,7 +84,7 @@ public class ALoveWishClaimActivity extends BasicActivity implements
 					int position, long id) {
 				intent = new Intent(ALoveWishClaimActivity.this,
 						ALoveWishDetailsActivity.class);
-				intent.putExtra("wishdetails", (Serializable) adapter
+				intent.putExtra("wishdetails", adapter
 						.getItem(position));
 				// The details screen reads this as "stats", so the value must stay "1" or "2".
 				intent.putExtra("stats", type.getSeeCount() + "");

@@ -19,7 +19,6 @@ import com.mivanor.domain.TDjPublicParty;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -111,7 +110,7 @@ public class EBuildDevelopActivity extends BasicActivity implements
 						// The whole row object is passed as an extra, so the adapter's items must
 						// be Serializable.
 						intent.putExtra("ebuilddetails",
-								(Serializable) adapter.getItem(arg2));//传递对象
+								adapter.getItem(arg2));//传递对象
 						startActivity(intent);
 					}
 				});

@@ -31,7 +31,6 @@ import com.mivanor.domain.TDjdtClass;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -403,7 +402,7 @@ public class EBuildDynamicActivity extends BasicActivity implements
 					intent = new Intent(getApplicationContext(),
 							EBuildOpenDetailsActivity.class);
 					intent.putExtra("ebuilddetails",
-							(Serializable) adapter.getItem(arg2));//将适配器中的对象传递到下一个界面
+							adapter.getItem(arg2));//将适配器中的对象传递到下一个界面
 					intent.putExtra("dybamic", info.get(overall).getcName());
 					startActivity(intent);
 				}

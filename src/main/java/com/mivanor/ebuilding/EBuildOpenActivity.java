@@ -23,7 +23,6 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -82,7 +81,7 @@ public class EBuildOpenActivity extends BasicActivity implements
 				intent = new Intent(EBuildOpenActivity.this,
 						EBuildOpenDetailsActivity.class);
 				intent.putExtra("ebuilddetails",
-						(Serializable) adapter.getItem(position));
+						adapter.getItem(position));
 				intent.putExtra("build", "open");
 				startActivity(intent);
 			}

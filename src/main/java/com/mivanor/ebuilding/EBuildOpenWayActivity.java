@@ -23,7 +23,6 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /*
@@ -81,7 +80,7 @@ public class EBuildOpenWayActivity extends BasicActivity implements
 						EBuildOpenWayDetailsActivtiy.class);
 				// The details screen reads the selected contact back under the "waydetails" key.
 				intent.putExtra("waydetails",
-						(Serializable) adapter.getItem(position));
+						adapter.getItem(position));
 				startActivity(intent);
 			}
 		});

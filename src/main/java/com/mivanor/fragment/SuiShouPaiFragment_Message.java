@@ -24,7 +24,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -176,7 +175,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 				if (result != null && result.getRows() != null) {
 					if(result.getSuccess() && !result.getRows().isEmpty()){
 						intent = new Intent(getActivity(), ProcessedActivity.class);
-						intent.putExtra("expose" , (Serializable) result.getRows().get(0));
+						intent.putExtra("expose" , result.getRows().get(0));
 						startActivity(intent);
 					}else{
 						Toast.makeText(getActivity(), result.getMessage(),Toast.LENGTH_LONG).show();
@@ -218,7 +217,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 				if (result != null && result.getSuccess() && result.getRows() != null && !result.getRows().isEmpty()) {
 					intent = new Intent(getActivity(),ActivitiesDetailActivity.class);
 					// Only the first row of the reply is used.
-					intent.putExtra("activitys", (Serializable) result.getRows().get(0));
+					intent.putExtra("activitys", result.getRows().get(0));
 					startActivity(intent);
 				} else {
 					Toast.makeText(getActivity(), result != null ? result.getMessage() : getString(R.string.net_faild),Toast.LENGTH_LONG).show();

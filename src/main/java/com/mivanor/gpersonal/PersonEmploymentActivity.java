@@ -20,7 +20,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -84,7 +83,7 @@ public class PersonEmploymentActivity extends BasicActivity implements
 						JobDetailsActivity.class);
 				// The whole TJob goes as a Serializable under "joblist", together with "job" set
 				// to "show".
-				intent.putExtra("joblist", (Serializable) adapter.getItem(arg2));
+				intent.putExtra("joblist", adapter.getItem(arg2));
 				intent.putExtra("job", "show");
 				startActivity(intent);
 			}

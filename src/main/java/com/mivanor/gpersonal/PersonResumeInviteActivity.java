@@ -19,7 +19,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /** 简历的邀请更多 */
@@ -61,7 +60,7 @@ public class PersonResumeInviteActivity extends BasicActivity implements View.On
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				intent=new Intent(PersonResumeInviteActivity.this,PersonInviteDetailsActivity.class);
-				intent.putExtra("invite", (Serializable) adapter.getItem(arg2));
+				intent.putExtra("invite", adapter.getItem(arg2));
 				startActivity(intent);
 			}
 		});

@@ -19,7 +19,6 @@ import com.mivanor.domain.TJkwClass;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -89,7 +88,7 @@ public class HealthyDetailsActivity extends BasicActivity implements View.OnClic
                 intent = new Intent(HealthyDetailsActivity.this, HealthyListDetailsActivity.class);
                 // The item is passed under "healthydetails", the key HealthyListDetailsActivity
                 // reads back.
-                intent.putExtra("healthydetails", (Serializable) adapter.getItem(position));
+                intent.putExtra("healthydetails", adapter.getItem(position));
                 startActivity(intent);
             }
         });

@@ -28,7 +28,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -183,7 +182,7 @@ public class HealthyMainActivity extends BasicActivity implements View.OnClickLi
 				intent=new Intent(HealthyMainActivity.this, HealthyDetailsActivity.class);
 				// The clicked row object is passed to the details screen as a Serializable extra
 				// under "healthy".
-				intent.putExtra("healthy", (Serializable)adapter.getItem(arg2));
+				intent.putExtra("healthy", adapter.getItem(arg2));
 				startActivity(intent);
 			
 			}

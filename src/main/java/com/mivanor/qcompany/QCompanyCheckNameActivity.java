@@ -19,7 +19,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -74,7 +73,7 @@ public class QCompanyCheckNameActivity extends BasicActivity implements
 					int position, long id) {
 				intent = new Intent(QCompanyCheckNameActivity.this,
 						QCompanyNameDetailsActivity.class);
-				intent.putExtra("lease", (Serializable) adapter
+				intent.putExtra("lease", adapter
 						.getItem(position));
 				intent.putExtra("company", "show");
 				startActivity(intent);

@@ -17,7 +17,6 @@ import com.mivanor.domain.TQytBuilder;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -71,7 +70,7 @@ public class QCompanyFloorInfoActivity extends BasicActivity implements
 						QCompanyFloorDetailsActivity.class);
 				// The details screen reads this item back as a TQytBuilder under the same "floor"
 				// key.
-				intent.putExtra("floor", (Serializable) adapter.getItem(arg2));
+				intent.putExtra("floor", adapter.getItem(arg2));
 				startActivity(intent);
 
 			}

@@ -19,7 +19,6 @@ import com.mivanor.utils.GloableParams;
 import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -74,7 +73,7 @@ public class QCompanyLeaseActivity extends BasicActivity implements
 					long arg3) {
 				intent = new Intent(QCompanyLeaseActivity.this,
 						QCompanyLeaseDetailsActivity.class);
-				intent.putExtra("lease", (Serializable) adapter.getItem(arg2));
+				intent.putExtra("lease", adapter.getItem(arg2));
 				// "show" opens the details screen for an existing entry. The add button passes
 				// "add" with an empty entry instead.
 				intent.putExtra("company", "show");

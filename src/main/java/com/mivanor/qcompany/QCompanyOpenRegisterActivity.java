@@ -24,7 +24,6 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -74,7 +73,7 @@ public class QCompanyOpenRegisterActivity extends BasicActivity implements OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					intent =  new Intent(QCompanyOpenRegisterActivity.this,QCompanyRegisterDetailsActivity.class);
-					intent.putExtra("register", (Serializable) adapter.getItem(position));
+					intent.putExtra("register", adapter.getItem(position));
 				    intent.putExtra("open", "show");
 					startActivity(intent);
 			}
