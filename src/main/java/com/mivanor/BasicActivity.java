@@ -127,7 +127,6 @@ public abstract class BasicActivity extends Activity{
         WindowManager wm = (WindowManager) getSystemService(BasicActivity.WINDOW_SERVICE);
 
         int width = wm.getDefaultDisplay().getWidth();// 屏幕的宽度
-        int height = wm.getDefaultDisplay().getHeight();// 屏幕高度
 
         return width;
     }
@@ -137,7 +136,6 @@ public abstract class BasicActivity extends Activity{
      */
     public int getWindowHeight() {
         WindowManager wm = (WindowManager) getSystemService(BasicActivity.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();// 屏幕的宽度
         int height = wm.getDefaultDisplay().getHeight();// 屏幕高度
         return height;
     }
@@ -199,8 +197,7 @@ public abstract class BasicActivity extends Activity{
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

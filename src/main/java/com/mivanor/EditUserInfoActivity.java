@@ -249,7 +249,7 @@ public class EditUserInfoActivity extends BasicActivity implements View.OnClickL
 	/**
 	 * 保存个人基本资料
 	 * */
-	private void savePersonal(TUser tuse) {
+	private void savePersonal(TUser user) {
 		new AsyncTask<TUser, Integer, CommonJson<TUser>>() {
 
 			@Override
@@ -300,7 +300,7 @@ public class EditUserInfoActivity extends BasicActivity implements View.OnClickL
 				return NetUtils.upUserInfo(EditUserInfoActivity.this, GloableParams.user,headTemp,idCardTemp);
 			}
 
-		}.execute(tuse);
+		}.execute(user);
 	}
 	
 	
@@ -652,8 +652,7 @@ public class EditUserInfoActivity extends BasicActivity implements View.OnClickL
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override

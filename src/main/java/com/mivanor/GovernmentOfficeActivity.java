@@ -250,8 +250,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 
 				@Override
 				protected CommonListJson<TImage> doInBackground(String... params) {
-					CommonListJson<TImage> json = NetUtils.getScrollImage(GovernmentOfficeActivity.this, params[0]);
-					return json;
+					return NetUtils.getScrollImage(GovernmentOfficeActivity.this, params[0]);
 				}
 			}.execute(new String[] { GloableParams.SCROLL_TYPE.Goverment_SCROLL });
 		}
@@ -330,8 +329,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 
 			@Override
 			protected CommonListJson<TZwtHelpClass> doInBackground(String... params) {
-				CommonListJson<TZwtHelpClass> json = NetUtils.getGovermentTitle(GovernmentOfficeActivity.this, params[0]);
-				return json;
+				return NetUtils.getGovermentTitle(GovernmentOfficeActivity.this, params[0]);
 			}
 		}.execute(new String[] { "" });
 		iv_menu_left.setOnClickListener(this);
@@ -394,8 +392,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 			@Override
 			protected CommonListJson<TZwtHelp> doInBackground(String... params) {
 				// Parameters are passed in the order page number, page size, category id.
-				CommonListJson<TZwtHelp> json = NetUtils.getGrovermentServiceList(GovernmentOfficeActivity.this, params[0], params[1], params[2]);
-				return json;
+				return NetUtils.getGrovermentServiceList(GovernmentOfficeActivity.this, params[0], params[1], params[2]);
 			}
 		}.execute(new String[] { page + "", pageSizes, hcId + "" });
 		// 设置listView的item的点击事件
@@ -466,8 +463,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 
 			@Override
 			protected CommonListJson<TZwtHelp> doInBackground(String... params) {
-				CommonListJson<TZwtHelp> json = NetUtils.getGrovermentServiceList(GovernmentOfficeActivity.this, params[0], params[1], params[2]);
-				return json;
+				return NetUtils.getGrovermentServiceList(GovernmentOfficeActivity.this, params[0], params[1], params[2]);
 			}
 		}.execute(new String[] { page + "", pageSize, id });
 	}

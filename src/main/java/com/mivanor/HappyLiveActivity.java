@@ -108,9 +108,7 @@ public class HappyLiveActivity extends BasicActivity implements
 	private String[] getSearchHistory() {
 		// Same file and key that save() writes: one comma-terminated list such as "a,b,".
 		SharedPreferences mysp = getSharedPreferences("search_history", MODE_PRIVATE);
-		String textString = mysp.getString("history", "");
-		String[] arrs = textString.split(",");
-		return arrs;
+		return mysp.getString("history", "").split(",");
 	}
 	
 	
