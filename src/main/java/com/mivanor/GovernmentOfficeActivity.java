@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class GovernmentOfficeActivity extends BasicActivity implements View.OnClickListener, AbsListView.OnScrollListener, XListView.IXListViewListener {
 	private int facilitateTotal;
-	private int mVag;
+	private int selectedTab;
 	private GovernmentAdapter governmentAdapter;
 	private String id;
 	private String pageSizes;
@@ -73,7 +73,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 	private List<String> title = new ArrayList<String>();
 	private LinearLayout mView_linear;
 	private ViewPager viewpager_goverment;
-	private List<View> ls = new ArrayList<View>();
+	private List<View> pages = new ArrayList<View>();
 	private ArrayList<Integer> ID;
 	private ArrayList<Integer> mID;
 	private static final long TIME_INTERVAL = 1000;
@@ -118,7 +118,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 		// results stays null when the title request fails, and then neither the pager nor the
 		// carousel is set up.
 		if (results != null) {// 判断list是有内容
-			viewpager_goverment.setAdapter(new GovernmentPagerAdapter(ls));
+			viewpager_goverment.setAdapter(new GovernmentPagerAdapter(pages));
 			viewpager_goverment.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageSelected(int arg0) {
@@ -129,7 +129,7 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 						texts.get(i).setTextColor(Color.BLACK);
 					}
 					texts.get(arg0).setTextColor(0xFFFE0000);
-					mVag = arg0;
+					selectedTab = arg0;
 					viewHandler.post(mScrollToButton);
 					// 获取当前分类的HCID
 					if (arg0 > 0) {// 判断当前的item大于0，是填写的页面
@@ -154,15 +154,15 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 
 				}
 			});
-			// The home page widgets all come from ls.get(0), the inflated activity_showpage1
+			// The home page widgets all come from pages.get(0), the inflated activity_showpage1
 			// layout.
-			lv_government_page = (ListView) ls.get(0).findViewById(R.id.lv_government_page);// 第一页
-			tv_government_college_content = (TextView) ls.get(0).findViewById(R.id.tv_government_college_content);// 中间滚动图片的标题
-			ll_goverment_job_wanted = (LinearLayout) ls.get(0).findViewById(R.id.ll_goverment_job_wanted);// 求职意向栏目
+			lv_government_page = (ListView) pages.get(0).findViewById(R.id.lv_government_page);// 第一页
+			tv_government_college_content = (TextView) pages.get(0).findViewById(R.id.tv_government_college_content);// 中间滚动图片的标题
+			ll_goverment_job_wanted = (LinearLayout) pages.get(0).findViewById(R.id.ll_goverment_job_wanted);// 求职意向栏目
 			iv_menu_right = (ImageView) findViewById(R.id.iv_menu_right);
-			ll_government_work = (LinearLayout) ls.get(0).findViewById(R.id.ll_government_work);
-			ll_government_online = (LinearLayout) ls.get(0).findViewById(R.id.ll_government_online);// 在线咨询
-			ll_goverment_research = (LinearLayout) ls.get(0).findViewById(R.id.ll_goverment_research);// 满意度调查
+			ll_government_work = (LinearLayout) pages.get(0).findViewById(R.id.ll_government_work);
+			ll_government_online = (LinearLayout) pages.get(0).findViewById(R.id.ll_government_online);// 在线咨询
+			ll_goverment_research = (LinearLayout) pages.get(0).findViewById(R.id.ll_goverment_research);// 满意度调查
 
 			ll_government_online.setOnClickListener(this);
 			ll_government_work.setOnClickListener(this);
@@ -172,8 +172,8 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 			iv_menu_left.setImageResource(R.drawable.top_icon_l);
 			iv_menu_right.setVisibility(View.GONE);
 			// 图片滚动
-			vp_view_pager = (ViewPager) ls.get(0).findViewById(R.id.vp_view_pager);// 第一页的图片滚动
-			group = (ViewGroup) ls.get(0).findViewById(R.id.viewGroup);
+			vp_view_pager = (ViewPager) pages.get(0).findViewById(R.id.vp_view_pager);// 第一页的图片滚动
+			group = (ViewGroup) pages.get(0).findViewById(R.id.viewGroup);
 			new AsyncTask<String, Integer, CommonListJson<TImage>>() {
 				@Override
 				protected void onPreExecute() {
@@ -290,12 +290,12 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 					for (int i = 0; i < result.getRows().size() + 1; i++) {
 						if (i == 0) {
 							title.add("首页");
-							ls.add(l.inflate(R.layout.activity_showpage1, null));// 首页
+							pages.add(l.inflate(R.layout.activity_showpage1, null));// 首页
 						}
 						if (i > 0) {
 							title.add(result.getRows().get(i - 1).getTitle());
-							ls.add(l.inflate(R.layout.activity_showpage2, null));
-							lv_viewpage_two = (XListView) ls.get(i).findViewById(R.id.lv_viewpage_two);
+							pages.add(l.inflate(R.layout.activity_showpage2, null));
+							lv_viewpage_two = (XListView) pages.get(i).findViewById(R.id.lv_viewpage_two);
 							lv_viewpage_two.setScrollbarFadingEnabled(true);
 							listView.add(lv_viewpage_two);
 							lv_viewpage_two.setXListViewListener(GovernmentOfficeActivity.this);// 下拉刷新
@@ -631,15 +631,15 @@ public class GovernmentOfficeActivity extends BasicActivity implements View.OnCl
 			int off = mView_linear.getMeasuredWidth() - lv_government_main.getWidth();
 			if (off > 0) {
 				// Tabs near the end scroll fully right, the first five keep the strip at the
-				// start, and the rest shift by (mVag - 4) ninths of the window width, e.g. tab 6
-				// on a 1080-pixel window scrolls to 240.
-				if (mVag > title.size() - 4) {
+				// start, and the rest shift by (selectedTab - 4) ninths of the window width,
+				// e.g. tab 6 on a 1080-pixel window scrolls to 240.
+				if (selectedTab > title.size() - 4) {
 					lv_government_main.scrollTo(off, 0);
-				} else if (mVag < 5) {
+				} else if (selectedTab < 5) {
 					lv_government_main.scrollTo(0, 0);
 				} else {
-					int mVagWidth = (int) ((mVag - 4) * mWindowswidth / 9);
-					lv_government_main.scrollTo(mVagWidth, 0);
+					int scrollX = (int) ((selectedTab - 4) * mWindowswidth / 9);
+					lv_government_main.scrollTo(scrollX, 0);
 				}
 			}
 		}
