@@ -147,9 +147,7 @@ public class AddressListActivity extends BasicActivity implements XListView.IXLi
 						addressTotal = result.getTotal();
 					} else if(adapter != null && result.getSuccess()){
 						addressTotal = result.getTotal();
-						// Rows of this page that are already shown (deletions moved them up) are skipped.
-						List<TShoppingAddres> more = result.getRows();
-						adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
+						adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
 						adapter.notifyDataSetChanged();
 					}
 					xv_address_xListView.stopRefresh();

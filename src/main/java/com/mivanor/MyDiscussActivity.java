@@ -27,7 +27,6 @@ import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * Lists the current user's advice entries page by page, with pull-to-refresh, load-more on scroll,
@@ -194,9 +193,7 @@ public class MyDiscussActivity extends BasicActivity implements
 					   xv_mydiscuss_xListView.stopRefresh();
 					   xv_mydiscuss_xListView.setRefreshTime(new Date().toLocaleString());
 					   adviceTotal = result.getTotal();
-					   // Rows of this page that are already shown (deletions moved them up) are skipped.
-					   List<TAdvice> more = result.getRows();
-					   adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
+					   adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
 					   adapter.notifyDataSetChanged();
 				   }
 				//反馈加载状态情况

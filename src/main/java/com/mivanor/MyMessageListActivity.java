@@ -29,7 +29,6 @@ import com.mivanor.view.XListView;
 import com.mivanor.view.XListView.IXListViewListener;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * Shows the user's messages page by page. A half swipe on a row deletes that message on the server
@@ -208,9 +207,7 @@ public class MyMessageListActivity extends BasicActivity implements
 					}else if(adapter!=null && result.getSuccess()){
 						//加载更多数据
 						addressTotal = result.getTotal();
-						// Rows of this page that are already shown (deletions moved them up) are skipped.
-						List<TMess> more = result.getRows();
-						adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
+						adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
 						adapter.notifyDataSetChanged();
 					}
 					

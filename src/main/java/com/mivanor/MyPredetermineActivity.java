@@ -32,7 +32,6 @@ import com.mivanor.utils.NetUtils;
 import com.mivanor.view.XListView;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * Lists the current user's bookings with paging, pull-to-refresh and search. Swipe actions rate or
@@ -255,9 +254,7 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
         					addressTotal =result.getTotal();
         				}else if(adapter!=null&&result.getSuccess()){
         					addressTotal =result.getTotal();
-        					// Rows of this page that are already shown (deletions moved them up) are skipped.
-        					List<TOrder> more = result.getRows();
-        					adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
+        					adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
         					adapter.notifyDataSetChanged();
         				}
     					xv_xListView.stopRefresh();
@@ -316,9 +313,7 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
     					addressTotal =result.getTotal();
     				}else if(adapter!=null&&result.getSuccess()){
     					addressTotal =result.getTotal();
-    					// Rows of this page that are already shown (deletions moved them up) are skipped.
-    					List<TOrder> more = result.getRows();
-    					adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
+    					adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
     					adapter.notifyDataSetChanged();
     				}
 					xv_xListView.stopRefresh();
@@ -393,9 +388,7 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
         					addressTotal =result.getTotal();
         				}else if(adapter!=null&&result.getSuccess()){
         					addressTotal =result.getTotal();
-        					// Rows of this page that are already shown (deletions moved them up) are skipped.
-        					List<TOrder> more = result.getRows();
-        					adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
+        					adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
         					adapter.notifyDataSetChanged();
         				}
     					xv_xListView.stopRefresh();

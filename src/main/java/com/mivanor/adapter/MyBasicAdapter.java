@@ -51,6 +51,13 @@ public abstract class MyBasicAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * 加载更多：删除会让服务器上后面的行前移，所以这一页里已在列表中的行跳过
+	 */
+	public void addPage(List<T> page, int pageSize) {
+		addMoreDomain(page.subList(Math.min(rows.size() % pageSize, page.size()), page.size()));
+	}
+
 	public void clearData() {
 		rows.clear();
 		notifyDataSetChanged();

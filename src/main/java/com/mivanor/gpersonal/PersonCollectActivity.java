@@ -23,7 +23,6 @@ import com.mivanor.view.ListViewSwipeGesture;
 import com.mivanor.view.XListView;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * 我的收藏列表
@@ -134,9 +133,7 @@ public class PersonCollectActivity extends BasicActivity implements
 						addressTotal = result.getTotal();
 					} else if (adapter != null && result.getSuccess()) {
 						addressTotal = result.getTotal();
-						// Rows of this page that are already shown (deletions moved them up) are skipped.
-						List<TZwtJobCollect> more = result.getRows();
-						adapter.addMoreDomain(more.subList(Math.min(adapter.getCount() % Integer.parseInt(pageSize), more.size()), more.size()));
+						adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
 						adapter.notifyDataSetChanged();
 					} else if (page > 1) {
 						page--;
