@@ -199,8 +199,6 @@ public class MyDiscussActivity extends BasicActivity implements
 				//反馈加载状态情况
 				Toast.makeText(MyDiscussActivity.this, result.getMessage(), 0)
 						.show();
-				} else if (page > 1) {
-					page--;
 				}
 				xv_mydiscuss_xListView.stopRefresh();
 				isLoading = false;

@@ -260,8 +260,6 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
     					xv_xListView.stopRefresh();
     					xv_xListView.setRefreshTime(new Date().toLocaleString());
     					Toast.makeText(MyPredetermineActivity.this, result.getMessage(), 0).show();
-    				}else if(page>1){
-    					page--;
     				}
     				// Reset even when the reply is null, so the next scroll to the end can retry.
     				isLoading = false;
@@ -319,8 +317,6 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
 					xv_xListView.stopRefresh();
 					xv_xListView.setRefreshTime(new Date().toLocaleString());
 					Toast.makeText(MyPredetermineActivity.this, result.getMessage(), 0).show();	
-				}else if(page>1){
-					page--;
 				}
 				isLoading = false;
 				pd.dismiss();
@@ -393,8 +389,6 @@ public class MyPredetermineActivity extends BasicActivity implements View.OnClic
         				}
     					xv_xListView.stopRefresh();
     	    			xv_xListView.setRefreshTime(new Date().toLocaleString());
-    				}else if(page>1){
-    					page--;
     				}
     				isLoading = false;
     				pd.dismiss();

@@ -135,16 +135,11 @@ public class PersonCollectActivity extends BasicActivity implements
 						addressTotal = result.getTotal();
 						adapter.addPage(result.getRows(), Integer.parseInt(pageSize));
 						adapter.notifyDataSetChanged();
-					} else if (page > 1) {
-						page--;
 					}
 					xv_my_xListView.stopRefresh();
 					xv_my_xListView.setRefreshTime(new Date().toLocaleString());
 				} else {
 					showToast(R.string.net_faild);
-					if (page > 1) {
-						page--;
-					}
 					xv_my_xListView.stopRefresh();
 				}
 				isLoading = false;
