@@ -211,6 +211,8 @@ public class ParkMapActivity extends BasicActivity implements View.OnClickListen
 	
     @Override
     protected void onDestroy() {
+    	mLocClient.stop();
+    	rp.destroy();
     	super.onDestroy();
     	//在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
        mp_bmapView.onDestroy();

@@ -177,7 +177,7 @@ public class SettingsTest extends ScreenTest {
 	}
 
 	@Test
-	public void phoneChangeRefusesAWrongCode() {
+	public void phoneChangeRefusesAWrongCodeOrATakenNumber() {
 		login();
 		PersonRevisePhoneActivity phone = open(PersonRevisePhoneActivity.class);
 		click(phone, R.id.btn_revise_post);
@@ -186,6 +186,17 @@ public class SettingsTest extends ScreenTest {
 		assertEquals("请核对验证码是否正确", toast());
 		assertTrue(shown(phone, R.id.ll_revise_phone));
 		assertFalse(shown(phone, R.id.ll_revise_change));
+
+		// 服务器拒绝换绑时用户仍登录，页面不关
+		type(phone, R.id.tv_revise_code, smsCode("13800138000"));
+		click(phone, R.id.tv_revise_codesubmit);
+		type(phone, R.id.tv_revisenext_phone, "13800138000");
+		click(phone, R.id.btn_revisenext_post);
+		type(phone, R.id.tv_revisenext_code, smsCode("13800138000"));
+		click(phone, R.id.tv_revisenext_submit);
+		assertEquals("该手机号已注册", toast());
+		assertNotNull(GloableParams.user);
+		assertFalse(phone.isFinishing());
 	}
 
 	@Test

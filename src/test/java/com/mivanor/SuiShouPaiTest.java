@@ -47,10 +47,21 @@ public class SuiShouPaiTest extends ScreenTest {
 		ExposeFragment reports = (ExposeFragment) page(sui, "one", R.id.viewpager_suishoupai_fragment_main, 0);
 		XListView list = list(reports, R.id.xv_fragment_expose);
 		assertEquals(10, count(list));
+		// 服务器出错（表里的空行让它失败）时这一页没取到，下次滚动再取它
+		backend.table("tb_sspExposure").add(null);
+		scrollToEnd(reports, list);
+		assertEquals("网络连接失败，请稍后重试", toast());
+		backend.table("tb_sspExposure").remove(null);
 		scrollToEnd(reports, list);
 		assertEquals(12, count(list));
 		scrollToEnd(reports, list);
 		assertEquals("数据已全部加载", toast());
+
+		// 刷新出错时头部的转圈停下
+		backend.table("tb_sspExposure").add(null);
+		pull(list);
+		assertEquals(View.INVISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
+		backend.table("tb_sspExposure").remove(null);
 
 		Map<String, Object> fresh = new LinkedHashMap<String, Object>(backend.first("tb_sspExposure", "eId", 5));
 		fresh.put("eId", 13L);
@@ -221,6 +232,9 @@ public class SuiShouPaiTest extends ScreenTest {
 		Fragment messages = sui.getSupportFragmentManager().findFragmentByTag("four");
 		XListView list = list(messages, R.id.xv_suishoupai_message);
 		assertEquals(4, count(list));
+		backend.table("tb_sspMess").add(null);
+		scrollToEnd((AbsListView.OnScrollListener) messages, list);
+		backend.table("tb_sspMess").remove(null);
 		scrollToEnd((AbsListView.OnScrollListener) messages, list);
 		assertEquals(6, count(list));
 

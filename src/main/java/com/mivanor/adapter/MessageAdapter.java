@@ -78,7 +78,7 @@ public class MessageAdapter extends MyBasicAdapter<TSspMess> {
 		}
 		if (GloableParams.user != null) {
 			String image = ctx.getString(R.string.image_url)
-					+ GloableParams.user;
+					+ GloableParams.user.getPic();
 			ImageLoader.getInstance().displayImage(image,
 					holder.img_suiexpose_icon, optionss);
 		} else {

@@ -32,11 +32,7 @@ public class ExposeFragment extends Fragment implements XListView.IXListViewList
 	private View view;
 	private int page = 1, addressTotal;
 	public ExposeAdapter adapter;
-	/**
-	 * Static, so it is shared by every instance of this fragment; each init points it at the
-	 * newest view.
-	 */
-	private static XListView xv_fragment_expose;
+	private XListView xv_fragment_expose;
 	private Intent intent;
 	private boolean isLoading;
 	/**
@@ -98,6 +94,13 @@ public class ExposeFragment extends Fragment implements XListView.IXListViewList
 
 			@Override
 			protected void onPostExecute(CommonListJson<TsspExposure> result) {
+				if (getActivity() == null) {
+					isLoading = false;
+					return;
+				}
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
 				if (result != null) {
 					if (adapter == null && result.getSuccess()) {
 						adapter = new ExposeAdapter(context, result.getRows());
@@ -112,6 +115,7 @@ public class ExposeFragment extends Fragment implements XListView.IXListViewList
 					xv_fragment_expose.stopRefresh();
 					xv_fragment_expose.setRefreshTime(new Date().toLocaleString());
 				} else {
+					xv_fragment_expose.stopRefresh();
 					Toast.makeText(context, R.string.net_faild, Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;

@@ -77,6 +77,9 @@ public class MyActivitiesFragment extends Fragment implements XListView.IXListVi
 				if (seq != requestSeq) {
 					return;
 				}
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
 				if(result != null){
 					// The first successful reply creates the adapter. Later replies, including
 					// page 1 after a refresh has cleared it, are appended to that same adapter.
@@ -93,6 +96,7 @@ public class MyActivitiesFragment extends Fragment implements XListView.IXListVi
 					xv_fragment_myactivities.stopRefresh();
 					xv_fragment_myactivities.setRefreshTime(new Date().toLocaleString());
 				}else{
+					xv_fragment_myactivities.stopRefresh();
 					Toast.makeText(getActivity(), R.string.net_faild, Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;

@@ -83,6 +83,9 @@ public class MyExposeFragment extends Fragment implements XListView.IXListViewLi
 			@Override
 			protected void onPostExecute(CommonListJson<TsspExposure> result) {
 				// Rows present with success false only stop the refresh, and no data is added.
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
 				if (result != null && result.getRows() != null) {
 					if (adapter == null && result.getSuccess()) {
 						adapter = new MyExposeAdapter(getActivity(),result.getRows());
@@ -97,6 +100,7 @@ public class MyExposeFragment extends Fragment implements XListView.IXListViewLi
 					xv_fragment_myexpose.stopRefresh();
 					xv_fragment_myexpose.setRefreshTime(new Date().toLocaleString());
 				} else {
+					xv_fragment_myexpose.stopRefresh();
 					Toast.makeText(getActivity(), result != null ? result.getMessage() : getString(R.string.net_faild),Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;

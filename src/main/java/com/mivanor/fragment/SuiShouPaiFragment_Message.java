@@ -77,6 +77,13 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 
 			@Override
 			protected void onPostExecute(final CommonListJson<TSspMess> result) {
+				if (getActivity() == null) {
+					isLoading = false;
+					return;
+				}
+				if ((result == null || !result.getSuccess()) && page > 1) {
+					page--;
+				}
 				if (result != null) {
 					if (adapter == null && result.getSuccess()) {
 						adapter = new MessageAdapter(getActivity(),result.getRows());
@@ -109,6 +116,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 					});
 					
 				} else {
+					xv_suishoupai_message.stopRefresh();
 					Toast.makeText(getActivity(), R.string.net_faild,Toast.LENGTH_LONG).show();
 				}
 				isLoading = false;
@@ -195,7 +203,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 			protected CommonListJson<TsspExposure> doInBackground(String... params) {
 				return NetUtils.convenientlyTake(getActivity(), params[0],params[1], params[2], params[3], params[4]);
 			}
-		}.execute(page + "", pagesize,GloableParams.user.getUserId(), type, optionId + "");
+		}.execute("1", pagesize,GloableParams.user.getUserId(), type, optionId + "");
 	}
 
 	/**
@@ -230,7 +238,7 @@ public class SuiShouPaiFragment_Message extends Fragment implements
 			protected CommonListJson<TSspActive> doInBackground(String... params) {
 				return NetUtils.allActivityTake(getActivity(), params[0],params[1], params[2], params[3], params[4]);
 			}
-		}.execute(page + "", pagesize, GloableParams.user.getUserId(),"0", optionId + "");
+		}.execute("1", pagesize, GloableParams.user.getUserId(),"0", optionId + "");
 	}
 	
 }

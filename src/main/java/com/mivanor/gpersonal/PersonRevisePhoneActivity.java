@@ -160,12 +160,14 @@ public class PersonRevisePhoneActivity extends BasicActivity implements View.OnC
 			@Override
 			protected void onPostExecute(CommonJson<String> result) {
 				pd.dismiss();
-				//换绑请求结束后，跳转到登录界面
-				GloableParams.user=null;
-				intent=new Intent(PersonRevisePhoneActivity.this, LoginActivity.class);
-				startActivity(intent);
-				closeAplication();//结束所有的本应用中的activity
-				finish();
+				//换绑成功后，跳转到登录界面
+				if(result!=null&&result.getSuccess()){
+					GloableParams.user=null;
+					intent=new Intent(PersonRevisePhoneActivity.this, LoginActivity.class);
+					startActivity(intent);
+					closeAplication();//结束所有的本应用中的activity
+					finish();
+				}
 				if(result!=null){
 					showToast(result.getMessage());
 				}else{

@@ -35,4 +35,9 @@ public class RoutePlanSearch {
 			}
 		});
 	}
+
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
 }
