@@ -82,10 +82,10 @@ public class MyExposeFragment extends Fragment implements XListView.IXListViewLi
 
 			@Override
 			protected void onPostExecute(CommonListJson<TsspExposure> result) {
-				// Rows present with success false only stop the refresh, and no data is added.
 				if ((result == null || !result.getSuccess()) && page > 1) {
 					page--;
 				}
+				// Rows present with success false only stop the refresh, and no data is added.
 				if (result != null && result.getRows() != null) {
 					if (adapter == null && result.getSuccess()) {
 						adapter = new MyExposeAdapter(getActivity(),result.getRows());
